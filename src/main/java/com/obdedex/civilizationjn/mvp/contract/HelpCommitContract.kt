@@ -1,0 +1,20 @@
+package com.obdedex.civilizationjn.mvp.contract
+
+import com.obdedex.civilizationjn.base.BasePresenter
+
+/**
+ * @description 类概述 求助发布契约
+ *
+ */
+interface HelpCommitContract {
+    interface View {
+        fun onHelpCommitSuccess(result: String)
+        fun onHelpCommitError(error: String)
+    }
+    interface Presenter : BasePresenter {
+        /**
+         * The whole release form travels as a single String parameter.
+         */
+        fun helpCommit(releaseHelpParam : String)
+    }
+}

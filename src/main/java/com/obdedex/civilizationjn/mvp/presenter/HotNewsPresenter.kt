@@ -1,0 +1,15 @@
+package com.obdedex.civilizationjn.mvp.presenter
+
+import com.obdedex.civilizationjn.mvp.contract.HotNewsContract
+import com.obdedex.civilizationjn.utils.DataUtil
+
+class HotNewsPresenter(val view: HotNewsContract.View) : HotNewsContract.Presenter {
+
+
+    /**
+     * The data comes from DataUtil.getData2(), and no network call is made.
+     */
+    override fun getHotNewsData() {
+        view.onHotNewsSuccess(DataUtil.getData2())
+    }
+}

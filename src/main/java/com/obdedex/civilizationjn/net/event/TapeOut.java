@@ -1,0 +1,7 @@
+package com.obdedex.civilizationjn.net.event;
+
+/**
+ * 刷新首页
+ */
+public class TapeOut {
+}

@@ -1,0 +1,17 @@
+package com.obdedex.civilizationjn.view
+
+import android.support.v4.widget.SwipeRefreshLayout
+import android.view.View
+import android.widget.LinearLayout
+
+object ViewUtil {
+
+    /**
+     * Hides the list container and shows the empty placeholder. Nothing here reverses this, so the
+     * caller must restore both when data arrives.
+     */
+    fun showEmpty(view1:SwipeRefreshLayout,view2:LinearLayout){
+        view1.visibility = View.GONE
+        view2.visibility = View.VISIBLE
+    }
+}

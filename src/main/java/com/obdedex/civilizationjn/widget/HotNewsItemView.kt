@@ -1,0 +1,36 @@
+package com.obdedex.civilizationjn.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import com.squareup.picasso.Picasso
+import com.obdedex.civilizationjn.R
+import com.obdedex.civilizationjn.mvp.model.GeneralModel
+
+class HotNewsItemView(context: Context?, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
+    init {
+        inflate(context, R.layout.hot_news_item_view, this)
+    }
+
+    fun bindView(data: GeneralModel) {
+
+        // The app icon is shown until the title image has loaded.
+        Picasso.with(context)
+                .load(data.getTitleImage())
+                .placeholder(R.mipmap.app_icon)
+                .into(findViewById<ImageView>(R.id.image))
+
+        val title: TextView? = findViewById<TextView>(R.id.title)
+        title!!.setText(data.getTitle())
+        val date: TextView? = findViewById<TextView>(R.id.date)
+        date!!.setText(data.getDate())
+        val description: TextView? = findViewById<TextView>(R.id.description)
+        // Eight leading spaces indent the first line of the description.
+        description!!.setText("        "+data.getContent())
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.obdedex.civilizationjn.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.RelativeLayout
+
+import com.obdedex.civilizationjn.R
+
+class HousingInfoItemView(context: Context?, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
+    init {
+        // Inflates into this view itself, so later lookups search the inflated layout.
+        inflate(context, R.layout.housing_info_item_view, this)
+    }
+
+    fun bindView(data: String) {
+
+    }
+
+}
