@@ -3,8 +3,8 @@ package com.obdedex.civilizationjn.net;
 public class Api {
 
     //图片
-    public static String BASE_FILE_URL = "https://files.example/";
-    public static String BSAEURL = "http://203.0.113.10/wmxj/";
+    public static String BASE_FILE_URL = System.getProperty("civilizationjn.server", "https://files.example/");
+    public static String BSAEURL = System.getProperty("civilizationjn.server", "http://203.0.113.10/") + "wmxj/";
     public static String CSS_STYPE = "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\" /><style>img{max-width:100% !important;}</style></head>";
 
 

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 public class MyOSSUtils {
     public static final String TAG = "MyOSSUtils";
 
-    private final String P_ENDPOINT = "http://oss-cn-beijing.aliyuncs.com";
+    private final String P_ENDPOINT = System.getProperty("civilizationjn.server", "http://oss-cn-beijing.aliyuncs.com");
 
     private final String P_STSSERVER = Api.GET_FEDERATION_TOKEN;
 

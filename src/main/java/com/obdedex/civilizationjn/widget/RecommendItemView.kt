@@ -171,7 +171,7 @@ class RecommendItemView constructor(context: Context?, attrs: AttributeSet? = nu
         // Request body is the JSON form of RecommentLikeEvent carrying the post id as a string.
         val post = RecommentLikeEvent("" + mode.id)
         val postString = Gson().toJson(post).toString()
-        RequestUtil.sendRequestPost(postString, Api.LIKED_COMMUNITY_ARTICLE, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(postString, Api.LIKED_COMMUNITY_ARTICLE, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, GenerModel::class.java)
                 if (model.returnCode.equals("200")) {

@@ -80,7 +80,7 @@ class SnapShotSuggestItemView(context: Context?, attrs: AttributeSet? = null) : 
     fun snapShotLikeSuggest(mode: SnapShotModel.DataBean) {
         // The request body is the item id, as a string, wrapped in SnapShotLikeEvent.
         val jsonObject = Gson().toJson(SnapShotLikeEvent("" + mode.id)).toString()
-        RequestUtil.sendRequestPost(jsonObject, Api.LIKED_SCENE, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(jsonObject, Api.LIKED_SCENE, object : NetPostCallBack {
             override fun onSuccess(result: String) {
 
                 val model = Gson().fromJson(result, GenerModel::class.java)

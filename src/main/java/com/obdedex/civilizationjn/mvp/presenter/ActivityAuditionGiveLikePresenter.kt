@@ -20,10 +20,10 @@ class ActivityAuditionGiveLikePresenter(
 ) : ActivityAuditionGiveLikeContract.Presenter {
     override fun likeCount(activityId: String) {
         RequestUtil.sendRequestPost(//请求参数
-                json = Gson().toJson(ActivityLikeParam(activityId)).toString(),
+                Gson().toJson(ActivityLikeParam(activityId)).toString(),
                 //请求访问地址
-                url = Api.LIKE_ACTIVITY_CHOICE,
-                call = object : NetPostCallBack {//处理成功或失败
+                Api.LIKE_ACTIVITY_CHOICE,
+                object : NetPostCallBack {//处理成功或失败
                     override fun onSuccess(result: String) {
                         val model: GenerModel = Gson().fromJson<GenerModel>(result, GenerModel::class.java)
                         // Success is only the exact string "200"; any other code, even another 2xx

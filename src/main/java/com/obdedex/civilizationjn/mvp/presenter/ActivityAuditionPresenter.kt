@@ -24,10 +24,10 @@ class ActivityAuditionPresenter(
     override fun getActivityAuditionData() {
         // The first load always asks for PageLimitParam(0, 10).
         RequestUtil.sendRequestPost(//请求参数
-                json = Gson().toJson(PageLimitParam(0, 10)).toString(),
+                Gson().toJson(PageLimitParam(0, 10)).toString(),
                 //请求访问地址
-                url = Api.GET_ACTIVITY_CHOICE,
-                call = object : NetPostCallBack {//处理成功或失败
+                Api.GET_ACTIVITY_CHOICE,
+                object : NetPostCallBack {//处理成功或失败
                     override fun onSuccess(result: String) {
                         val model: ActivityAuditionModel = Gson().fromJson<ActivityAuditionModel>(result, ActivityAuditionModel::class.java)
                         if (model.returnCode == "200") {
@@ -64,10 +64,10 @@ class ActivityAuditionPresenter(
      */
     override fun getMoreActivityAuditionData(pos: Int) {
         RequestUtil.sendRequestPost(//请求参数
-                json = Gson().toJson(PageLimitParam(pos, 10)).toString(),
+                Gson().toJson(PageLimitParam(pos, 10)).toString(),
                 //请求访问地址
-                url = Api.GET_ACTIVITY_CHOICE,
-                call = object : NetPostCallBack {//处理成功或失败
+                Api.GET_ACTIVITY_CHOICE,
+                object : NetPostCallBack {//处理成功或失败
                     override fun onSuccess(result: String) {
                         val model: ActivityAuditionModel = Gson().fromJson<ActivityAuditionModel>(result, ActivityAuditionModel::class.java)
                         if (model.returnCode == "200") {
@@ -100,10 +100,10 @@ class ActivityAuditionPresenter(
      */
     override fun likeCount(activityId: String) {
         RequestUtil.sendRequestPost(//请求参数
-                json = Gson().toJson(ActivityLikeParam(activityId)).toString(),
+                Gson().toJson(ActivityLikeParam(activityId)).toString(),
                 //请求访问地址
-                url = Api.LIKE_ACTIVITY_CHOICE,
-                call = object : NetPostCallBack {//处理成功或失败
+                Api.LIKE_ACTIVITY_CHOICE,
+                object : NetPostCallBack {//处理成功或失败
                     override fun onSuccess(result: String) {
                         val model: GenerModel = Gson().fromJson<GenerModel>(result, GenerModel::class.java)
                         if (model.returnCode == "200") {

@@ -25,10 +25,10 @@ class ActivityCheckInPresenter(
         // The request body is the JSON form of an ActivityRegistrationEvent built from the
         // activity id.
         RequestUtil.sendRequestPost(//请求参数
-                json = Gson().toJson(ActivityRegistrationEvent(activityId)).toString(),
+                Gson().toJson(ActivityRegistrationEvent(activityId)).toString(),
                 //请求访问地址
-                url = Api.ACTIVITY_ENROLL,
-                call = object : NetPostCallBack {//处理成功或失败
+                Api.ACTIVITY_ENROLL,
+                object : NetPostCallBack {//处理成功或失败
                     override fun onSuccess(result: String) {
                         val model: GenerModel = Gson().fromJson<GenerModel>(result, GenerModel::class.java)
                         if (model.returnCode == "200") {
@@ -54,10 +54,10 @@ class ActivityCheckInPresenter(
      */
     override fun activityCheckIn(activityId: String, type: String) {
         RequestUtil.sendRequestPost(//请求参数
-                json = Gson().toJson(ActivityCheckInParam(activityId, type)).toString(),
+                Gson().toJson(ActivityCheckInParam(activityId, type)).toString(),
                 //请求访问地址
-                url = Api.ACTIVITY_CHECK,
-                call = object : NetPostCallBack {//处理成功或失败
+                Api.ACTIVITY_CHECK,
+                object : NetPostCallBack {//处理成功或失败
                     override fun onSuccess(result: String) {
                         val model: GenerModel = Gson().fromJson<GenerModel>(result, GenerModel::class.java)
                         if (model.returnCode == "200") {

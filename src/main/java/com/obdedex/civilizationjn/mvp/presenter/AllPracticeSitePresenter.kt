@@ -19,8 +19,8 @@ class AllPracticeSitePresenter(
 
     override fun getAllPracticeSite() {
         RequestUtil.sendRequestGet(//请求访问地址
-                url = Api.GET_ALL_PRACTICE_SITE,
-                call = object : NetPostCallBack {//处理成功或失败
+                Api.GET_ALL_PRACTICE_SITE,
+                object : NetPostCallBack {//处理成功或失败
                     override fun onSuccess(result: String) {
                         val model: AllPracticeSiteModel = Gson().fromJson<AllPracticeSiteModel>(result, AllPracticeSiteModel::class.java)
                         if (model.returnCode == "200") {

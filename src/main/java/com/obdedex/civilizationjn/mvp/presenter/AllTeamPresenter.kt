@@ -18,8 +18,8 @@ class AllTeamPresenter(
 ) : AllTeamContract.Presenter {
     override fun getAllTeamSite() {
         RequestUtil.sendRequestGet(//请求访问地址
-                url = Api.GET_ALL_TEAM,
-                call = object : NetPostCallBack {//处理成功或失败
+                Api.GET_ALL_TEAM,
+                object : NetPostCallBack {//处理成功或失败
                     override fun onSuccess(result: String) {
                         val model: AllTeamModel = Gson().fromJson<AllTeamModel>(result, AllTeamModel::class.java)
                         if (model.returnCode == "200") {

@@ -96,7 +96,7 @@ class LoginAndRegisterPresenter(val view: LoginAndRegisterView) :
                     if (bean.returnCode == "200") {
                         view.onSendSuccess("发送验证码成功")
                     } else {
-                        view.onLoginError(bean.msg)
+                        view.onSendError(bean.msg)
                     }
                 }
             }

@@ -61,7 +61,7 @@ class VolunteerServicePresenter(val view: VolunteerServiceContract.View) : Volun
      * @param pos Int
      * @param listTeamId List<String>
      */
-    override fun getVolunteerServiceData(pos: Int, listTeamId: List<String>) {
+    override fun getVolunteerServiceData(pos: Int, listTeamId: MutableList<String>) {
         // A refresh always requests the first page: offset field 0 and page size 10, filtered by
         // the given team ids.
         val param = VolunteerPageLimitParam(0, 10, listTeamId)
@@ -100,7 +100,7 @@ class VolunteerServicePresenter(val view: VolunteerServiceContract.View) : Volun
      * @param pos Int
      * @param listTeamId List<String>
      */
-    override fun getMoreVolunteerServiceData(pos: Int, listTeamId: List<String>) {
+    override fun getMoreVolunteerServiceData(pos: Int, listTeamId: MutableList<String>) {
         // Loading more sends pos as the first field, with the same page size of 10 as the refresh.
         val param = VolunteerPageLimitParam(pos, 10, listTeamId)
         val gson = Gson().toJson(param)

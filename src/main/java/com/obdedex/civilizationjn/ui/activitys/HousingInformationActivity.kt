@@ -56,7 +56,7 @@ class HousingInformationActivity : BaseActivity(),HoursingInfoContract.View {
     /**
      * 住房资讯返回成功
      * */
-    override fun onHoursingInfoSuccess(resultList: MutableList<String>) {
+    override fun onHoursingInfoSuccess(resultList: List<String>) {
         mAdapter.updateList(resultList)
     }
 

@@ -46,10 +46,9 @@ class MedicalServiceActivity : BaseActivity(),MedicalServiceContract.View {
             it.finishLoadMore(2000)
         }
     }
-    override val layoutResId: Int
-        get() = R.layout.activity_medical_service
+    override fun getLayoutResId(): Int = R.layout.activity_medical_service
 
-    override fun onMedicalServiceSuccess(resultList: MutableList<String>) {
+    override fun onMedicalServiceSuccess(resultList: List<String>) {
         mAdapter.updateList(resultList)
     }
 

@@ -90,8 +90,7 @@ class MoreNotifyActivity : BaseActivity(), HomeContract.View {
         mAdapter.updateList(resultList)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_more_notify
+    override fun getLayoutResId(): Int = R.layout.activity_more_notify
 
     /**
      * This screen only requests notifications. The remaining HomeContract.View callbacks are left

@@ -26,8 +26,7 @@ class NewPeasantsActivity : BaseActivity(), NewPeasantsContract.View {
     private val newPeasantsAdapter: NewPeasantsAdapter by lazy { NewPeasantsAdapter() }
     internal var presenter: NewPeasantsPresenter = NewPeasantsPresenter(this)
 
-    override val layoutResId: Int
-        get() = R.layout.activity_new_peasants
+    override fun getLayoutResId(): Int = R.layout.activity_new_peasants
 
     override fun init() {
         super.init()

@@ -17,8 +17,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class PerformanceInformationActivity : BaseActivity(), PerformanceInfoContract.View {
     private val mAdapter: PerformanceInfoAdapter by lazy { PerformanceInfoAdapter() }
     private var presenter: PerformanceInfoPresenter = PerformanceInfoPresenter(this)
-    override val layoutResId: Int
-        get() = R.layout.activity_performance_info
+    override fun getLayoutResId(): Int = R.layout.activity_performance_info
 
     override fun init() {
         super.init()

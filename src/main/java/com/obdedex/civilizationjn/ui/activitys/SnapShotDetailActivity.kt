@@ -192,7 +192,7 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
                 startActivity(Intent(this@SnapShotDetailActivity, LoginAndRegistActivity::class.java))
             } else {
                 DialogUtil.showTipOffDialog(this@SnapShotDetailActivity, object : TipOffCallBack {
-                    override fun onConfirm(content: String?) {
+                    override fun onConfirm(content: String) {
                         // The progress dialog is closed by both onTipOffSuccess and onTipOffError.
                         showProgressDialog("举报中")
                         presenter4.tipOff("${model!!.id}", content, "2")
@@ -216,12 +216,12 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
         presenter.getSStCommentList("${model!!.id}")
     }
 
-    override fun onClick(comment: String?) {
+    override fun onClick(comment: String) {
         //点击发布评论
         presenter2.commitSStComment("${model!!.id}", comment)
     }
 
-    override fun onSStCommentListSuccess(resultList: MutableList<BBSCommentListModel.DataBean>) {
+    override fun onSStCommentListSuccess(resultList: List<BBSCommentListModel.DataBean>) {
         // An empty first page only shows the placeholder. The adapter keeps whatever rows it
         // already had.
         if (resultList.size > 0) {
@@ -240,7 +240,7 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
     override fun onSStCommentMoreListError(error: String) {
     }
 
-    override fun onSStCommentMoreListSuccess(resultList: MutableList<BBSCommentListModel.DataBean>) {
+    override fun onSStCommentMoreListSuccess(resultList: List<BBSCommentListModel.DataBean>) {
         // An empty extra page is ignored, so the list and the paging offset stay unchanged.
         if (resultList.size > 0) {
             mAdapter1.loadMore(resultList)
@@ -252,10 +252,10 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
         EventBus.getDefault().post(SnapShotEvent())
     }
 
-    override fun onGiveLikeSStError(error: String?) {
+    override fun onGiveLikeSStError(error: String) {
     }
 
-    override fun onCommitSStCommentSuccess(result: String?) {
+    override fun onCommitSStCommentSuccess(result: String) {
         // Reloads from the first page so the new comment appears. It then notifies SnapShotEvent
         // subscribers.
         presenter.getSStCommentList("${model!!.id}")
@@ -266,7 +266,7 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
         toast(error)
     }
 
-    override fun onGiveLikeSStCommentSuccess(result: String?) {
+    override fun onGiveLikeSStCommentSuccess(result: String) {
         presenter.getSStCommentList("${model!!.id}")
     }
 

@@ -114,8 +114,7 @@ class ThreePartiesLoginActivity : BaseActivity(), LoginAndRegisterView {
         handler.post(runnable)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_three_parties_login
+    override fun getLayoutResId(): Int = R.layout.activity_three_parties_login
 
     override fun onDestroy() {
         super.onDestroy()

@@ -89,8 +89,8 @@ class VolunteerGroupRegisterActivity : BaseActivity(), VolunteerTeamApplyContrac
                     peoNum.text.toString(),
                     streetId,
                     company_leader_name.text.toString(),
-                    description.text.toString(),
-                    company_leader_phone.text.toString()
+                    company_leader_phone.text.toString(),
+                    description.text.toString()
                 )
             )
         }

@@ -56,7 +56,7 @@ class SharePop(context: Context) : PopupWindow.OnDismissListener {
         var llQQ = view.find<LinearLayout>(R.id.ll_qq)
 
         llWeiBo.setOnClickListener {
-            // If setShareEntity was never called, this assignment is skipped and null is passed to
+            // If setShareEntity_2 was never called, this assignment is skipped and null is passed to
             // share.
             shareEntity?.Platform = ShareSDK.getPlatform(SinaWeibo.NAME).name
 
@@ -109,9 +109,9 @@ class SharePop(context: Context) : PopupWindow.OnDismissListener {
     }
 
     /**
-     * Returns this so calls can chain, e.g. SharePop(activity).setShareEntity(entity).show().
+     * Returns this so calls can chain, e.g. SharePop(activity).setShareEntity_2(entity).show().
      */
-    fun setShareEntity(shareEntity: ShareManager.ShareEntity):SharePop{
+    fun setShareEntity_2(shareEntity: ShareManager.ShareEntity):SharePop{
         this.shareEntity= shareEntity
         return this
     }

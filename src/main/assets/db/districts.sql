@@ -1,0 +1,15 @@
+CREATE TABLE IF NOT EXISTS district (_id INTEGER PRIMARY KEY, ParentId INTEGER, FullName TEXT, PinYin TEXT, MergerName TEXT, ShortName TEXT, JianPin TEXT, MergerShortName TEXT, FirstChar TEXT, Lng TEXT, Lat TEXT, Level INTEGER, Position TEXT, Sort INTEGER);
+INSERT INTO district VALUES (320000, 0, '江苏省', 'Jiangsu', '中国,江苏省', '江苏', 'JS', '中国,江苏', 'J', '118.767413', '32.041544', 1, 'tr_0', 1);
+INSERT INTO district VALUES (320100, 320000, '南京市', 'Nanjing', '中国,江苏省,南京市', '南京', 'NJ', '中国,江苏,南京', 'N', '118.767413', '32.041544', 2, 'tr_0 tr_320000', 1);
+INSERT INTO district VALUES (320102, 320100, '玄武区', 'Xuanwu', '中国,江苏省,南京市,玄武区', '玄武', 'XW', '中国,江苏,南京,玄武', 'X', '118.792199', '32.050678', 3, 'tr_0 tr_320000 tr_320100', 1);
+INSERT INTO district VALUES (320115, 320100, '江宁区', 'Jiangning', '中国,江苏省,南京市,江宁区', '江宁', 'JN', '中国,江苏,南京,江宁', 'J', '118.850621', '31.953418', 3, 'tr_0 tr_320000 tr_320100', 2);
+INSERT INTO district VALUES (320500, 320000, '苏州市', 'Suzhou', '中国,江苏省,苏州市', '苏州', 'SZ', '中国,江苏,苏州', 'S', '120.619585', '31.299379', 2, 'tr_0 tr_320000', 2);
+INSERT INTO district VALUES (320506, 320500, '吴中区', 'Wuzhong', '中国,江苏省,苏州市,吴中区', '吴中', 'WZ', '中国,江苏,苏州,吴中', 'W', '120.624621', '31.270839', 3, 'tr_0 tr_320000 tr_320500', 1);
+INSERT INTO district VALUES (320508, 320500, '姑苏区', 'Gusu', '中国,江苏省,苏州市,姑苏区', '姑苏', 'GS', '中国,江苏,苏州,姑苏', 'G', '120.622249', '31.311414', 3, 'tr_0 tr_320000 tr_320500', 2);
+INSERT INTO district VALUES (330000, 0, '浙江省', 'Zhejiang', '中国,浙江省', '浙江', 'ZJ', '中国,浙江', 'Z', '120.153576', '30.287459', 1, 'tr_0', 2);
+INSERT INTO district VALUES (330100, 330000, '杭州市', 'Hangzhou', '中国,浙江省,杭州市', '杭州', 'HZ', '中国,浙江,杭州', 'H', '120.153576', '30.287459', 2, 'tr_0 tr_330000', 1);
+INSERT INTO district VALUES (330102, 330100, '上城区', 'Shangcheng', '中国,浙江省,杭州市,上城区', '上城', 'SC', '中国,浙江,杭州,上城', 'S', '120.171465', '30.250236', 3, 'tr_0 tr_330000 tr_330100', 1);
+INSERT INTO district VALUES (330106, 330100, '西湖区', 'Xihu', '中国,浙江省,杭州市,西湖区', '西湖', 'XH', '中国,浙江,杭州,西湖', 'X', '120.147376', '30.272934', 3, 'tr_0 tr_330000 tr_330100', 2);
+INSERT INTO district VALUES (330200, 330000, '宁波市', 'Ningbo', '中国,浙江省,宁波市', '宁波', 'NB', '中国,浙江,宁波', 'N', '121.549792', '29.868388', 2, 'tr_0 tr_330000', 2);
+INSERT INTO district VALUES (330203, 330200, '海曙区', 'Haishu', '中国,浙江省,宁波市,海曙区', '海曙', 'HS', '中国,浙江,宁波,海曙', 'H', '121.539698', '29.874452', 3, 'tr_0 tr_330000 tr_330200', 1);
+INSERT INTO district VALUES (330212, 330200, '鄞州区', 'Yinzhou', '中国,浙江省,宁波市,鄞州区', '鄞州', 'YZ', '中国,浙江,宁波,鄞州', 'Y', '121.558436', '29.831662', 3, 'tr_0 tr_330000 tr_330200', 2);

@@ -1,0 +1,149 @@
+package com.obdedex.civilizationjn.mvp.model;
+
+import java.io.Serializable;
+
+/**
+ * 我的志愿者信息，status -1 驳回 0 未申请 1 审核中
+ */
+public class MyVolunteerInfoModel {
+
+    private String returnCode;
+    private String msg;
+    private DataBean data;
+
+    public String getReturnCode() {
+        return returnCode;
+    }
+
+    public void setReturnCode(String returnCode) {
+        this.returnCode = returnCode;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private int status;
+        private String notPassReasons;
+        private String name;
+        private String phone;
+        private String birthday;
+        private String idCard;
+        private String streetId;
+        private String streetName;
+        private String siteName;
+        private String education;
+        private String graduate;
+        private String company;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public String getNotPassReasons() {
+            return notPassReasons;
+        }
+
+        public void setNotPassReasons(String notPassReasons) {
+            this.notPassReasons = notPassReasons;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public void setBirthday(String birthday) {
+            this.birthday = birthday;
+        }
+
+        public String getIdCard() {
+            return idCard;
+        }
+
+        public void setIdCard(String idCard) {
+            this.idCard = idCard;
+        }
+
+        public String getStreetId() {
+            return streetId;
+        }
+
+        public void setStreetId(String streetId) {
+            this.streetId = streetId;
+        }
+
+        public String getStreetName() {
+            return streetName;
+        }
+
+        public void setStreetName(String streetName) {
+            this.streetName = streetName;
+        }
+
+        public String getSiteName() {
+            return siteName;
+        }
+
+        public void setSiteName(String siteName) {
+            this.siteName = siteName;
+        }
+
+        public String getEducation() {
+            return education;
+        }
+
+        public void setEducation(String education) {
+            this.education = education;
+        }
+
+        public String getGraduate() {
+            return graduate;
+        }
+
+        public void setGraduate(String graduate) {
+            this.graduate = graduate;
+        }
+
+        public String getCompany() {
+            return company;
+        }
+
+        public void setCompany(String company) {
+            this.company = company;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.obdedex.civilizationjn.mvp.model;
+
+/**
+ * 民意调查条目（本地数据）
+ */
+public class OpinionSurveyModel {
+
+    private String title;
+    private String type;
+    private int status;
+    private String content;
+    private int image;
+    private String date;
+
+    public OpinionSurveyModel(String title, String type, int status, String content, int image, String date) {
+        this.title = title;
+        this.type = type;
+        this.status = status;
+        this.content = content;
+        this.image = image;
+        this.date = date;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getImage() {
+        return image;
+    }
+
+    public void setImage(int image) {
+        this.image = image;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+}

@@ -1,0 +1,26 @@
+package com.obdedex.civilizationjn.mvp.model;
+
+/**
+ * 获取验证码返回
+ */
+public class VerificationCodeModel {
+
+    private String returnCode;
+    private String msg;
+
+    public String getReturnCode() {
+        return returnCode;
+    }
+
+    public void setReturnCode(String returnCode) {
+        this.returnCode = returnCode;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,31 @@
+package com.obdedex.civilizationjn.net.param;
+
+/**
+ * 活动签到 / 签退，type: checkIn / checkOut
+ */
+public class ActivityCheckInParam {
+
+    private String activityId;
+    private String type;
+
+    public ActivityCheckInParam(String activityId, String type) {
+        this.activityId = activityId;
+        this.type = type;
+    }
+
+    public String getActivityId() {
+        return activityId;
+    }
+
+    public void setActivityId(String activityId) {
+        this.activityId = activityId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

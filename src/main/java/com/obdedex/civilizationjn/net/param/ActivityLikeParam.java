@@ -1,0 +1,21 @@
+package com.obdedex.civilizationjn.net.param;
+
+/**
+ * 活动点赞
+ */
+public class ActivityLikeParam {
+
+    private String activityId;
+
+    public ActivityLikeParam(String activityId) {
+        this.activityId = activityId;
+    }
+
+    public String getActivityId() {
+        return activityId;
+    }
+
+    public void setActivityId(String activityId) {
+        this.activityId = activityId;
+    }
+}

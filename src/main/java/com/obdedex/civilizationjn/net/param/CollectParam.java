@@ -1,0 +1,31 @@
+package com.obdedex.civilizationjn.net.param;
+
+/**
+ * 收藏，category "1" 社区帖子 "2" 文明说
+ */
+public class CollectParam {
+
+    private String articleId;
+    private String category;
+
+    public CollectParam(String articleId, String category) {
+        this.articleId = articleId;
+        this.category = category;
+    }
+
+    public String getArticleId() {
+        return articleId;
+    }
+
+    public void setArticleId(String articleId) {
+        this.articleId = articleId;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+}

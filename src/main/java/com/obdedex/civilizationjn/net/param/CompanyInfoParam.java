@@ -1,0 +1,21 @@
+package com.obdedex.civilizationjn.net.param;
+
+/**
+ * 单位 / 街道排行，sort 为排序字段
+ */
+public class CompanyInfoParam {
+
+    private String sort;
+
+    public CompanyInfoParam(String sort) {
+        this.sort = sort;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+}

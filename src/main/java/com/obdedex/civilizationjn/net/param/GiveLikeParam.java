@@ -1,0 +1,21 @@
+package com.obdedex.civilizationjn.net.param;
+
+/**
+ * 帖子点赞
+ */
+public class GiveLikeParam {
+
+    private String communityId;
+
+    public GiveLikeParam(String communityId) {
+        this.communityId = communityId;
+    }
+
+    public String getCommunityId() {
+        return communityId;
+    }
+
+    public void setCommunityId(String communityId) {
+        this.communityId = communityId;
+    }
+}

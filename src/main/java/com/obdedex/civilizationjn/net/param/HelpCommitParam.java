@@ -1,0 +1,21 @@
+package com.obdedex.civilizationjn.net.param;
+
+/**
+ * 相助完成
+ */
+public class HelpCommitParam {
+
+    private String offerId;
+
+    public HelpCommitParam(String offerId) {
+        this.offerId = offerId;
+    }
+
+    public String getOfferId() {
+        return offerId;
+    }
+
+    public void setOfferId(String offerId) {
+        this.offerId = offerId;
+    }
+}

@@ -1,0 +1,21 @@
+package com.obdedex.civilizationjn.net.param;
+
+/**
+ * 记录浏览时长
+ */
+public class LearningParam {
+
+    private String duration;
+
+    public LearningParam(String duration) {
+        this.duration = duration;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+}

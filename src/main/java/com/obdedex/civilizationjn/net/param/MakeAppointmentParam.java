@@ -1,0 +1,41 @@
+package com.obdedex.civilizationjn.net.param;
+
+/**
+ * 服务预约
+ */
+public class MakeAppointmentParam {
+
+    private String serviceId;
+    private String name;
+    private String phone;
+
+    public MakeAppointmentParam(String serviceId, String name, String phone) {
+        this.serviceId = serviceId;
+        this.name = name;
+        this.phone = phone;
+    }
+
+    public String getServiceId() {
+        return serviceId;
+    }
+
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}

@@ -1,0 +1,21 @@
+package com.obdedex.civilizationjn.net.param;
+
+/**
+ * 按街道获取实践站
+ */
+public class SiteByStreetIdParam {
+
+    private String streetId;
+
+    public SiteByStreetIdParam(String streetId) {
+        this.streetId = streetId;
+    }
+
+    public String getStreetId() {
+        return streetId;
+    }
+
+    public void setStreetId(String streetId) {
+        this.streetId = streetId;
+    }
+}

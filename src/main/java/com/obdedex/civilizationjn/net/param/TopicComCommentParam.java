@@ -1,0 +1,31 @@
+package com.obdedex.civilizationjn.net.param;
+
+/**
+ * 回复评论
+ */
+public class TopicComCommentParam {
+
+    private String commentId;
+    private String replyContent;
+
+    public TopicComCommentParam(String commentId, String replyContent) {
+        this.commentId = commentId;
+        this.replyContent = replyContent;
+    }
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
+    }
+
+    public String getReplyContent() {
+        return replyContent;
+    }
+
+    public void setReplyContent(String replyContent) {
+        this.replyContent = replyContent;
+    }
+}

@@ -1,0 +1,31 @@
+package com.obdedex.civilizationjn.net.param;
+
+/**
+ * 发布帖子评论
+ */
+public class TopicCommentParam {
+
+    private String communityId;
+    private String content;
+
+    public TopicCommentParam(String communityId, String content) {
+        this.communityId = communityId;
+        this.content = content;
+    }
+
+    public String getCommunityId() {
+        return communityId;
+    }
+
+    public void setCommunityId(String communityId) {
+        this.communityId = communityId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

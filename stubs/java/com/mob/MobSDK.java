@@ -1,0 +1,9 @@
+// Stand-in for MobSDK, the ShareSDK host: nothing to set up here.
+package com.mob;
+
+import android.content.Context;
+
+public class MobSDK {
+    public static void init(Context context) {
+    }
+}
