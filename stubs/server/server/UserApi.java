@@ -62,7 +62,9 @@ class UserApi {
                 String id = str(b, "id");
                 JsonObject u = id == null || id.isEmpty() ? db.user(r) : db.first("users", "id", id);
                 if (u == null) throw new Fail("40001", "用户不存在");
-                return ok(db.userView(u));
+                JsonObject o = db.userView(u);
+                if (!same(u, "id", r.uid)) o.remove("password");
+                return ok(o);
             }
             case "user/checkIn.do": {
                 JsonObject u = db.user(r);
@@ -95,6 +97,7 @@ class UserApi {
                 if (num(v, "status", 0) == 1) throw new Fail("40008", "信息正在审核中，请勿重复提交");
                 for (String k : new String[]{"idCard", "birthday", "education", "graduate", "company", "isWgy"})
                     v.addProperty(k, need(b, "请填写完整信息", k));
+                if (str(v, "birthday").length() == 10) v.addProperty("birthday", str(v, "birthday") + " 00:00:00");
                 place(v, need(b, "请选择所属社区", "siteId"));
                 v.addProperty("status", 1);
                 v.remove("notPassReasons");

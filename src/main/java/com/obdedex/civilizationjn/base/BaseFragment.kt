@@ -24,6 +24,9 @@ abstract class BaseFragment : Fragment() {
 
     open fun init() {}
 
+    // support 28's Fragment has no requireView(); the fragments read their views through it
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
     protected fun showProgressDialog() {
         showProgressDialog("加载中...")
     }
