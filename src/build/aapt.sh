@@ -2,7 +2,7 @@
 # 1. unpack the AAR files copied by maven-dependency-plugin (AAR_ROOT/{main,test}-files/*.aar -> AAR_ROOT/{main,test}/<name>/)
 # 2. compile Android resources with Debian's aapt (v1):
 #    - R.java for the app package and for every AAR that has resources (--extra-packages)
-#    - a resources apk (resources.arsc + binary XML) that Robolectric loads in binary resources mode.
+#    - a resources apk (resources.arsc + binary XML + the app's assets) that Robolectric loads in binary resources mode.
 #    - R.java for the stand-ins in stubs/ whose R the app uses (their resources: STUB_RES_DIR)
 # usage: aapt.sh MANIFEST APP_RES_DIR STUB_RES_DIR AAR_ROOT GEN_DIR APK_OUT [FRAMEWORK_APK]
 set -euo pipefail
@@ -33,6 +33,8 @@ for d in "$AARROOT"/main/*/; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=$(dirname "$MANIFEST")/assets   # into the apk, where Robolectric's AssetManager reads them
+[ -d "$assets" ] && args+=(-A "$assets")
 mkdir -p "$GEN" "$(dirname "$APK")"
 set -x
 aapt package -f -m --auto-add-overlay \
