@@ -255,7 +255,7 @@ class UserApi {
 
     /** Companies or streets, most first by the asked key; each item echoes the key as sort. */
     private JsonObject stats(String table, JsonObject b) {
-        String sort = str(b, "sort") == null ? "duration" : str(b, "sort");
+        String sort = str(b, "sort") == null || str(b, "sort").isEmpty() ? "duration" : str(b, "sort");
         List<JsonObject> rows = db.where(table, x -> true);
         rows.sort(Comparator.comparingDouble((JsonObject x) -> x.has(sort) ? x.get(sort).getAsDouble() : 0).reversed());
         return ok(all(rows, x -> {

@@ -12,6 +12,10 @@ import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -20,6 +24,9 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 public class OkHttpUtils {
@@ -30,6 +37,24 @@ public class OkHttpUtils {
     private final Handler delivery = new Handler(Looper.getMainLooper());
     private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
     private OkHttpClient client;
+
+    /** Keeps the cookies each host sets (the server's session) and sends them back to it. */
+    private OkHttpUtils() {
+        final Map<String, Map<String, Cookie>> jar = new HashMap<>();
+        builder.cookieJar(new CookieJar() {
+            @Override
+            public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                if (!jar.containsKey(url.host())) jar.put(url.host(), new HashMap<String, Cookie>());
+                for (Cookie cookie : cookies) jar.get(url.host()).put(cookie.name(), cookie);
+            }
+
+            @Override
+            public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+                Map<String, Cookie> kept = jar.get(url.host());
+                return kept == null ? new ArrayList<Cookie>() : new ArrayList<>(kept.values());
+            }
+        });
+    }
 
     public static void init(Application app) {
         context = app;

@@ -47,6 +47,9 @@ class ContactUsActivity:BaseActivity(),SubmitAdviceContract.View{
 
 
     private fun initView() {
-
+        commit.onClick {
+            showProgressDialog("提交中...")
+            presenter.submitAdviceIn(content.text.toString())
+        }
     }
 }
