@@ -5,17 +5,24 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import server.Server
 import java.io.File
 import java.io.FileOutputStream
 
-/** What the tests share: one server stand-in for the whole run, the app pointed at it, and waiting for its replies. */
+/**
+ * What the tests share: one server stand-in for the whole run, the app pointed at it, and waiting for its replies.
+ * One graphics mode for all, so that every test class runs in the one sandbox that holds [server].
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class AppTest {
 
     companion object {
@@ -30,6 +37,10 @@ abstract class AppTest {
             }
         }
     }
+
+    /** EventBus's default bus outlives each test's Application: screens of earlier tests would still hear this test's events. */
+    @Before
+    fun freshEventBus() = EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
 
     val app get() = RuntimeEnvironment.getApplication()
 

@@ -14,8 +14,6 @@ import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.obdedex.civilizationjn.app.CApp
-import com.obdedex.civilizationjn.callback.LoginAndRegisterView
-import com.obdedex.civilizationjn.mvp.presenter.LoginAndRegisterPresenter
 import com.obdedex.civilizationjn.net.Api
 import com.obdedex.civilizationjn.ui.activitys.*
 import com.obdedex.civilizationjn.ui.fragments.*
@@ -39,10 +37,13 @@ class CounterpartsJobsTest : AppTest() {
     /** Runs the main looper, its clock moving on so that layout passes and posted work happen. */
     private fun <T> until(done: () -> T?): T = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
 
-    /** Logs in a seed user as the launch screen's auto-login does: the presenter with the stored password. */
+    /** Logs in a seed user (password 123456) through the login screen. */
     private fun login(phone: String) {
-        LoginAndRegisterPresenter(object : LoginAndRegisterView {}).loginCommit(phone, "123456")
-        until { CApp.getInstance().login }
+        val a = start(LoginAndRegistActivity::class.java).get()
+        a.findViewById<EditText>(R.id.phone).setText(phone)
+        a.findViewById<EditText>(R.id.password).setText("123456")
+        click(a.view(), R.id.loginCommit)
+        until { a.isFinishing && CApp.getInstance().login }
     }
 
     /** The server stand-in's answer to a call, as the logged-in user. */
@@ -64,8 +65,16 @@ class CounterpartsJobsTest : AppTest() {
     }
 
     private fun rows(rv: RecyclerView, n: Int): List<View> = until { (0 until rv.childCount).map { rv.getChildAt(it) }.takeIf { it.size >= n } }
-    private fun rowWith(rv: RecyclerView, text: String): View = until { (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { texts(it).any { t -> t.contains(text) } } }
-    private fun titles(rv: RecyclerView) = (0 until rv.childCount).map { texts(rv.getChildAt(it)).first() }
+    /** The row of [rv] showing [text], scrolled into view. */
+    private fun rowWith(rv: RecyclerView, text: String): View = until {
+        (0 until (rv.adapter?.itemCount ?: 0)).mapNotNull { p ->
+            rv.scrollToPosition(p)
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.height, View.MeasureSpec.EXACTLY))
+            rv.layout(rv.left, rv.top, rv.right, rv.bottom)
+            rv.findViewHolderForAdapterPosition(p)?.itemView
+        }.firstOrNull { texts(it).any { t -> t.contains(text) } }
+    }
+    private fun titles(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() ?: texts(rv.getChildAt(it)).first() }
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
     private fun click(v: View, id: Int) = v.findViewById<View>(id).performClick()
     private fun res(v: View, id: Int) = shadowOf(v.findViewById<ImageView>(id).drawable).createdFromResId

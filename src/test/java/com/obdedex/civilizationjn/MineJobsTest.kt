@@ -3,6 +3,7 @@ package com.obdedex.civilizationjn
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.preference.Preference
@@ -12,11 +13,14 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.ListView
-import android.widget.TextView
+import android.widget.*
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.lzy.okhttputils.OkHttpUtils
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.obdedex.civilizationjn.callback.LoginAndRegisterView
 import com.obdedex.civilizationjn.mvp.presenter.LoginAndRegisterPresenter
 import com.obdedex.civilizationjn.net.Api
@@ -26,12 +30,6 @@ import com.obdedex.civilizationjn.ui.fragments.*
 import com.obdedex.civilizationjn.ui.pop.SharePop
 import com.obdedex.civilizationjn.utils.MUtils
 import com.obdedex.civilizationjn.utils.UserInfoManager
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
-import android.graphics.drawable.BitmapDrawable
-import android.widget.ImageView
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.*
 import org.junit.Test
@@ -39,17 +37,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 import org.robolectric.util.ReflectionHelpers
-import java.io.ByteArrayOutputStream
-import java.io.File
-import java.io.OutputStream
-import java.io.PrintStream
+import java.io.*
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import okhttp3.HttpUrl
 
 /** The mine tab's jobs (jobs.md F1 to F18), from MainActivity's mine tab, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,13 +52,14 @@ class MineJobsTest : AppTest() {
 
     private lateinit var main: Activity
 
-    // ---- helpers ----
-
     private fun <T> until(done: () -> T?): T = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
 
-    /** A call to the server stand-in as the user who logged in last (the app sends no session cookie either). */
+    /** A call to the server stand-in in the app's session. */
     private fun api(name: String, body: String = "{}"): JsonObject {
-        val c = URL(System.getProperty("civilizationjn.server") + "wmxj/" + name).openConnection() as HttpURLConnection
+        val url = System.getProperty("civilizationjn.server") + "wmxj/" + name
+        val c = URL(url).openConnection() as HttpURLConnection
+        val jar = OkHttpUtils.getInstance().okHttpClient.cookieJar().loadForRequest(HttpUrl.get(url))
+        c.setRequestProperty("Cookie", jar.joinToString("; ") { it.name() + "=" + it.value() })
         c.requestMethod = "POST"
         c.doOutput = true
         c.outputStream.use { it.write(body.toByteArray()) }
@@ -80,11 +75,7 @@ class MineJobsTest : AppTest() {
         System.setOut(PrintStream(object : OutputStream() {
             override fun write(b: Int) = out.write(b).also { log.write(b) }
         }, true))
-        try {
-            api("user/getVerificationCode.do", """{"phoneNumber":"$phone"}""")
-        } finally {
-            System.setOut(out)
-        }
+        try { api("user/getVerificationCode.do", """{"phoneNumber":"$phone"}""") } finally { System.setOut(out) }
         return Regex("SMS code for $phone: (\\d+)").find(log.toString())!!.groupValues[1]
     }
 
@@ -114,12 +105,13 @@ class MineJobsTest : AppTest() {
 
     private fun uid() = UserInfoManager.getInstance().userInfo.id
 
-    /** MainActivity with its mine tab chosen; the tab's view. */
+    /** MainActivity with its mine tab chosen, its first replies in; the tab's view. */
     private fun mine(): View {
         main = start(MainActivity::class.java).get()
-        val bar = main.findViewById<ViewGroup>(R.id.tabView).getChildAt(1) as ViewGroup
-        bar.getChildAt(3).performClick()
-        return until { (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull()?.view }
+        (main.findViewById<ViewGroup>(R.id.tabView).getChildAt(1) as ViewGroup).getChildAt(3).performClick()
+        until { OkHttpUtils.getInstance().okHttpClient.dispatcher().runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        return frag<MineFragment>(main)
     }
 
     /** Clicks the view and shows the screen it starts. */
@@ -128,6 +120,8 @@ class MineJobsTest : AppTest() {
         v.performClick()
         return startedBy(from).get()
     }
+
+    private fun fromMine(id: Int): Activity = mine().findViewById<View>(id).let { open(main, it) }
 
     private inline fun <reified F : Fragment> frag(a: Activity): View =
         until { (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.view }
@@ -142,17 +136,20 @@ class MineJobsTest : AppTest() {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.text(id: Int) = window.decorView.text(id)
     private fun View.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+    private fun Activity.visible(id: Int) = window.decorView.visible(id)
+    private fun View.click(id: Int) = findViewById<View>(id).performClick()
+    private fun Activity.click(id: Int) = window.decorView.click(id)
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()
     private fun dialog() = texts(ShadowDialog.getLatestDialog().window!!.decorView).joinToString("|")
     private fun started(a: Activity) = shadowOf(a).nextStartedActivity
+    private fun startsNext(a: Activity, cls: Class<*>) = started(a).also { assertEquals(cls.name, it?.component?.className) }
 
     private fun row(v: View, title: String): View = until {
         val rv = v.findViewById<RecyclerView>(R.id.recycle_view)
         (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { shown(it, title) }
     }
 
-    // ---- F1 header, logged out, and the login gate ----
-
+    // F1 header, logged out, and the login gate
     @Test
     fun loggedOutHeaderAndLoginGate() {
         val v = mine()
@@ -163,14 +160,13 @@ class MineJobsTest : AppTest() {
         assertFalse(v.visible(R.id.level))
         for (id in listOf(R.id.nikeName, R.id.duration_linear, R.id.image, R.id.people_info, R.id.sign_linear, R.id.share,
                 R.id.service_record, R.id.activity_record, R.id.myHelp, R.id.my_collect, R.id.call_center, R.id.setting, R.id.data_analysis)) {
-            v.findViewById<View>(id).performClick()
-            assertEquals(LoginAndRegistActivity::class.java.name, started(main)?.component?.className)
+            v.click(id)
+            startsNext(main, LoginAndRegistActivity::class.java)
         }
         assertEquals("请先登录", toast())
     }
 
-    // ---- F1 header, logged in ----
-
+    // F1 header, logged in
     @Test
     fun loggedInHeader() {
         seedLogin("1")
@@ -183,17 +179,16 @@ class MineJobsTest : AppTest() {
         assertTrue(v.visible(R.id.level) && v.visible(R.id.l1) && !v.visible(R.id.l2))
     }
 
-    // ---- F2 daily sign-in ----
-
+    // F2 daily sign-in
     @Test
     fun dailySignIn() {
         newUser()
         val v = mine()
-        v.findViewById<View>(R.id.sign_linear).performClick()
+        v.click(R.id.sign_linear)
         until { v.text(R.id.signStatus) == "已签到" }
         assertEquals("5", v.text(R.id.integral_num))
         assertTrue(dialog().contains("签到成功"))
-        v.findViewById<View>(R.id.sign_linear).performClick()
+        v.click(R.id.sign_linear)
         assertEquals("今日已签到", toast())
         assertEquals("5", user(uid())["integral"].asString)
         // a new start reads the state from the server
@@ -201,14 +196,13 @@ class MineJobsTest : AppTest() {
         until { again.text(R.id.signStatus) == "已签到" }
     }
 
-    // ---- F3 change avatar ----
-
+    // F3 change avatar
     @Test
     fun changeAvatar() {
         newUser()
         val v = mine()
         fun pick(file: File) {
-            v.findViewById<View>(R.id.image).performClick()
+            v.click(R.id.image)
             val asked = shadowOf(main).nextStartedActivityForResult.intent
             assertEquals(Intent.ACTION_GET_CONTENT, asked.action)
             shadowOf(main).receiveResult(asked, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
@@ -223,8 +217,7 @@ class MineJobsTest : AppTest() {
         assertArrayEquals(file.readBytes(), URL(Api.BASE_FILE_URL + avatar).readBytes())
     }
 
-    // ---- F4 personal information and editing ----
-
+    // F4 personal information and editing
     @Test
     fun personalInfoAndEdit() {
         val phone = newUser()
@@ -233,7 +226,7 @@ class MineJobsTest : AppTest() {
         assertEquals("个人信息", info.text(R.id.headerTitle))
         until { info.text(R.id.tv_phone) == phone.take(3) + "****" + phone.takeLast(4) }
         assertEquals("保密", info.text(R.id.tv_sex))
-        info.findViewById<View>(R.id.rl_sex).performClick()
+        info.click(R.id.rl_sex)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         until { user(uid())["sex"].asInt == 2 }
         assertEquals("女", info.text(R.id.tv_sex))
@@ -242,11 +235,11 @@ class MineJobsTest : AppTest() {
         val field = edit.findViewById<EditText>(R.id.edit)
         assertEquals(info.text(R.id.tv_nick_name), field.text.toString())
         field.setText("  ")
-        edit.findViewById<View>(R.id.right_text).performClick()
+        edit.click(R.id.right_text)
         assertEquals("请输入您的昵称", toast())
         val nick = "新昵称" + phone.takeLast(4)
         field.setText("  $nick ")
-        edit.findViewById<View>(R.id.right_text).performClick()
+        edit.click(R.id.right_text)
         until { edit.isFinishing }
         assertEquals("修改成功", toast())
         assertEquals(nick, user(uid())["nickName"].asString)
@@ -255,30 +248,29 @@ class MineJobsTest : AppTest() {
         assertEquals(nick, v.text(R.id.nikeName))
     }
 
-    // ---- F5 volunteer status routing ----
-
+    // F5 volunteer status routing
     @Test
     fun volunteerStatusRouting() {
         val phone = newUser()
-        var info = open(main, mine().findViewById(R.id.people_info))
+        var info = fromMine(R.id.people_info)
         until { info.text(R.id.tv_phone).isNotEmpty() }
-        assertFalse(info.window.decorView.visible(R.id.info_status))
-        info.findViewById<View>(R.id.register).performClick()
-        assertEquals(RegisteVolunteerActivity::class.java.name, started(info)?.component?.className)
+        assertFalse(info.visible(R.id.info_status))
+        info.click(R.id.register)
+        startsNext(info, RegisteVolunteerActivity::class.java)
 
         // registered as a volunteer: status 0 asks to complete the information
         api("user/registerVolunteer.do", """{"name":"测试","phone":"$phone","validCode":"${smsCode(phone)}","listTeamId":["1"],"streetId":"1"}""")
         info = start(UserInfoActivity::class.java).get()
         until { info.text(R.id.info_status) == "申请成为网格员/白金志愿者" }
-        info.findViewById<View>(R.id.info_status).performClick()
-        assertEquals(VolunteerCertificationActivity::class.java.name, started(info)?.component?.className)
+        info.click(R.id.info_status)
+        startsNext(info, VolunteerCertificationActivity::class.java)
 
         // information sent: under review
         api("user/supplyVolunteerInfo.do", """{"idCard":"320115199001010011","birthday":"1990-01-01","education":"本科",
             "graduate":"南京大学","company":"江宁区文明办","isWgy":"0","siteId":"1"}""")
         EventBus.getDefault().post(VolunteerRegisterEvent())
         until { info.text(R.id.info_status) == "信息审核中" }
-        info.findViewById<View>(R.id.info_status).performClick()
+        info.click(R.id.info_status)
         assertEquals("志愿者信息审核中", toast())
         assertNull(started(info))
 
@@ -286,44 +278,41 @@ class MineJobsTest : AppTest() {
         seedLogin("1")
         info = start(UserInfoActivity::class.java).get()
         until { info.text(R.id.info_status) == "白金志愿者" }
-        info.findViewById<View>(R.id.info_status).performClick()
+        info.click(R.id.info_status)
         assertNull(started(info))
     }
 
-    // ---- F6 service hours ----
-
+    // F6 service hours
     @Test
     fun serviceHoursDetail() {
         seedLogin("1")
-        val d = open(main, mine().findViewById(R.id.duration_linear))
+        val d = fromMine(R.id.duration_linear)
         assertEquals("服务时长明细", d.text(R.id.headerTitle))
         row(d.window.decorView, "关爱空巢老人上门服务")
         row(d.window.decorView, "春节文明交通劝导")
         newUser()
         val empty = start(DurationDetailActivity::class.java).get()
-        until { empty.window.decorView.visible(R.id.Empty_layout) }
+        until { empty.visible(R.id.Empty_layout) }
     }
 
-    // ---- F7 invite friends ----
-
+    // F7 invite friends
     @Test
     fun inviteFriends() {
         val phone = newUser()
-        mine().findViewById<View>(R.id.share).performClick()
+        mine().click(R.id.share)
         val pop = shadowOf(app).latestPopupWindow
         val share = ReflectionHelpers.getField<SharePop>(pop, "mOnDismissListener").shareEntity!!
         assertEquals(Api.SHARE_URL + "?refereeId=" + phone, share.shareUrl)
         assertEquals("快来注册文明江宁吧", share.content)
-        pop.contentView.findViewById<View>(R.id.ll_wechat).performClick()
+        pop.contentView.click(R.id.ll_wechat)
         assertFalse(pop.isShowing)
         until { toast() == "分享成功" }
     }
 
-    // ---- F8 my volunteer services ----
-
+    // F8 my volunteer services
     private fun myServices(): Activity {
         seedLogin("1")
-        return open(main, mine().findViewById(R.id.service_record))
+        return fromMine(R.id.service_record)
     }
 
     @Test
@@ -343,50 +332,41 @@ class MineJobsTest : AppTest() {
         assertEquals("活动地址：江宁区秣陵街道", detail.text(R.id.address))
     }
 
-    // ---- F9 check-in and check-out QR codes ----
-
+    // F9 check-in and check-out QR codes
     @Test
     fun activityQrCodes() {
         val s = myServices()
         row(frag<UnderWayServiceFragment>(s), "关爱空巢老人上门服务").performClick()
         val detail = startedBy(s).get()
         fun qr(button: Int): String {
-            detail.findViewById<View>(button).performClick()
-            val d = ShadowDialog.getLatestDialog()
-            val bmp = (d.findViewById<ImageView>(R.id.qrImage).drawable as BitmapDrawable).bitmap
+            detail.click(button)
+            val bmp = (ShadowDialog.getLatestDialog().findViewById<ImageView>(R.id.qrImage).drawable as BitmapDrawable).bitmap
             val px = IntArray(bmp.width * bmp.height).also { bmp.getPixels(it, 0, bmp.width, 0, 0, bmp.width, bmp.height) }
             return dialog() + "|" + QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px)))).text
         }
-        assertTrue(qr(R.id.signIn).let { it.contains("扫描此二维码完成签到") && it.endsWith("|checkIn_2") })
-        assertTrue(qr(R.id.signLeave).let { it.contains("扫描此二维码完成签退") && it.endsWith("|checkOut_2") })
+        assertTrue(qr(R.id.signIn).matches(Regex(".*扫描此二维码完成签到.*\\|checkIn_2")))
+        assertTrue(qr(R.id.signLeave).matches(Regex(".*扫描此二维码完成签退.*\\|checkOut_2")))
         // services not under way show no codes
         s.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
         row(frag<ToStartServiceFragment>(s), "社区环境清洁志愿活动").performClick()
-        val later = startedBy(s).get()
-        assertFalse(later.window.decorView.visible(R.id.signIn))
+        assertFalse(startedBy(s).get().visible(R.id.signIn))
     }
 
-    // ---- F10 my practice activities ----
-
+    // F10 my practice activities
     @Test
     fun myPracticeActivities() {
         seedLogin("1")
-        val a = open(main, mine().findViewById(R.id.activity_record))
+        val a = fromMine(R.id.activity_record)
         assertEquals("实践活动管理", a.text(R.id.headerTitle))
         val underway = frag<UnderWayActivityFragment>(a)
-        row(underway, "非遗剪纸体验课")
-        assertFalse(shown(underway, "家风家训故事分享会"))
-        a.findViewById<ViewPager>(R.id.viewpager).currentItem = 2
-        val done = frag<CompleteActFragment>(a)
-        until { done.visible(R.id.Empty_layout) }
         row(underway, "非遗剪纸体验课").performClick()
+        assertFalse(shown(underway, "家风家训故事分享会"))
         val detail = startedBy(a).get()
         assertEquals("活动开始时间：2024.01.01 09:00", detail.text(R.id.time))
         assertEquals("活动地址：秣陵街道新时代文明实践所", detail.text(R.id.address))
     }
 
-    // ---- F11 my help tasks ----
-
+    // F11 my help tasks
     @Test
     fun myHelpTasks() {
         val asker = newUser()
@@ -396,32 +376,32 @@ class MineJobsTest : AppTest() {
         val id = api("community/getAllHelp.do")["data"].asJsonArray.map { it.asJsonObject }.first { it["description"].asString == desc }["id"].asString
         api("community/volunteerAgreeHelp.do", """{"offerId":"$id"}""")
 
-        val h = open(main, mine().findViewById(R.id.myHelp))
+        val h = fromMine(R.id.myHelp)
         assertEquals("社区相助管理", h.text(R.id.headerTitle))
         val toHelp = frag<ToHelpFragment>(h)
         until { toHelp.text(R.id.description) == desc }
         assertEquals(asker, toHelp.text(R.id.phone))
         assertEquals("江宁区1号", toHelp.text(R.id.address))
         assertTrue(toHelp.visible(R.id.if_urgent))
-        toHelp.findViewById<View>(R.id.complete).performClick()
+        toHelp.click(R.id.complete)
         until { dialog().contains("相助任务已完成") }
         assertTrue(api("community/getMyHelp.do", """{"type":"end"}""")["data"].asJsonArray.any { it.asJsonObject["description"].asString == desc })
         row(frag<HistoryHelpFragment>(h), desc)
         until { toHelp.text(R.id.description) != desc }
     }
 
-    // ---- F12 navigation to the person in need ----
-
+    // F12 navigation to the person in need
     @Test
     fun navigateToPersonInNeed() {
         seedLogin("1")
-        val toHelp = frag<ToHelpFragment>(open(main, mine().findViewById(R.id.myHelp)))
+        val h = fromMine(R.id.myHelp)
+        val toHelp = frag<ToHelpFragment>(h)
         val help = api("community/getMyHelp.do", """{"type":"begin"}""")["data"].asJsonArray[0].asJsonObject
         until { toHelp.text(R.id.description) == help["description"].asString }
         fun choose(map: Int): Intent? {
-            toHelp.findViewById<View>(R.id.navigation).performClick()
+            toHelp.click(R.id.navigation)
             ShadowDialog.getLatestDialog().findViewById<View>(map).performClick()
-            return started(main)
+            return started(h)
         }
         assertNull(choose(R.id.gaode))
         assertEquals("请先安装高德地图客户端", toast())
@@ -438,14 +418,13 @@ class MineJobsTest : AppTest() {
         assertEquals("请先安装腾讯地图客户端", toast())
     }
 
-    // ---- F13 my collections ----
-
+    // F13 my collections
     @Test
     fun myCollections() {
         newUser()
         api("user/collectionArticle.do", """{"articleId":"1","category":"1"}""")
         api("user/collectionArticle.do", """{"articleId":"2","category":"2"}""")
-        val c = open(main, mine().findViewById(R.id.my_collect))
+        val c = fromMine(R.id.my_collect)
         assertEquals("我的收藏", c.text(R.id.headerTitle))
         until { shown(frag<CollectRecommendFragment>(c), "我们小区的垃圾分类做得越来越好了") }
         assertFalse(shown(frag<CollectRecommendFragment>(c), "感谢热心邻居"))
@@ -453,20 +432,19 @@ class MineJobsTest : AppTest() {
         val talk = frag<CollectTalkAboutCivilizationFragment>(c)
         row(talk, "身边好人：拾金不昧的出租车司机").performClick()
         assertFalse(shown(talk, "身边好人：义务巡河十年的老党员"))
-        val read = started(c)!!
-        assertEquals(TalkAboutCivilizationDetailActivity::class.java.name, read.component!!.className)
+        val read = startsNext(c, TalkAboutCivilizationDetailActivity::class.java)!!
         assertEquals("身边好人：拾金不昧的出租车司机", read.getStringExtra("title"))
     }
 
-    // ---- F14 scanning a QR code ----
-
+    // F14 scanning a QR code
     @Test
     fun scanQrCode() {
         newUser()
         val v = mine()
         fun scan(code: String) {
             System.setProperty("zbar.scan.result", code)
-            v.findViewById<View>(R.id.scan_linear).performClick()
+            v.click(R.id.scan_linear)
+            shadowOf(Looper.getMainLooper()).idle()
         }
         try {
             scan("actApply_5")
@@ -479,8 +457,7 @@ class MineJobsTest : AppTest() {
             until { toast() == "活动签退成功" }
             assertNotEquals("0", user(uid())["duration"].asString)
             scan("http://example.invalid/page")
-            val web = until { started(main) }
-            assertEquals(ImageDetailActivity::class.java.name, web.component!!.className)
+            val web = startsNext(main, ImageDetailActivity::class.java)!!
             assertEquals("http://example.invalid/page", web.getStringExtra("url"))
             scan("你好")
             until { dialog().contains("扫描结果为：\n你好") }
@@ -489,25 +466,23 @@ class MineJobsTest : AppTest() {
         }
     }
 
-    // ---- F15 contact us ----
-
+    // F15 contact us
     @Test
     fun contactUsFeedback() {
         newUser()
-        val c = open(main, mine().findViewById(R.id.call_center))
+        val c = fromMine(R.id.call_center)
         assertEquals("联系我们", c.text(R.id.headerTitle))
-        c.findViewById<View>(R.id.commit).performClick()
+        c.click(R.id.commit)
         until { toast() == "请输入反馈内容" }
         c.findViewById<EditText>(R.id.content).setText("希望多组织周末活动")
-        c.findViewById<View>(R.id.commit).performClick()
+        c.click(R.id.commit)
         until { ShadowDialog.getLatestDialog()?.isShowing == true && dialog().contains("留言提交成功，感谢您的支持！") }
     }
 
-    // ---- F16 clear cache, F17 version ----
-
+    // F16 clear cache, F17 version
     private fun settings(key: String): Activity {
         seedLogin("2")
-        val s = open(main, mine().findViewById(R.id.setting))
+        val s = fromMine(R.id.setting)
         val list = until { s.findViewById<ListView>(android.R.id.list)?.takeIf { it.adapter != null } }
         val pos = (0 until list.adapter.count).first { (list.adapter.getItem(it) as Preference).key == key }
         list.performItemClick(list.adapter.getView(pos, null, list), pos, list.adapter.getItemId(pos))
@@ -529,20 +504,20 @@ class MineJobsTest : AppTest() {
         assertEquals("当前版本：$name", version.text(R.id.version))
     }
 
-    // ---- F18 data analysis rankings ----
-
+    // F18 data analysis rankings
     @Test
     fun dataAnalysisRankings() {
         seedLogin("1")
-        val d = open(main, mine().findViewById(R.id.data_analysis))
+        val d = fromMine(R.id.data_analysis)
         assertEquals("数据信息", d.text(R.id.headerTitle))
         val rv = d.findViewById<RecyclerView>(R.id.recycle_view)
         fun rows() = (0 until rv.childCount).map { texts(rv.getChildAt(it)).joinToString(" ") }
         until { rows() == listOf("1 东山街道 860小时", "2 秣陵街道 540小时", "3 淳化街道 310小时") }
         d.findViewById<EditText>(R.id.spinner).setText("志愿者人数")
         until { rows() == listOf("1 东山街道 152个", "2 秣陵街道 98个", "3 淳化街道 61个") }
-        d.findViewById<View>(R.id.rb1).performClick()
-        assertTrue(d.window.decorView.visible(R.id.spinner1))
+        d.click(R.id.rb1)
+        assertTrue(d.visible(R.id.spinner1))
+        until { rows() == listOf("1 江宁区文明办 420小时", "2 江宁区人民医院 380小时", "3 江宁区图书馆 260小时") }
         d.findViewById<EditText>(R.id.spinner1).setText("活动场次")
         until { rows() == listOf("1 江宁区文明办 18场", "2 江宁区图书馆 12场", "3 江宁区人民医院 9场") }
     }

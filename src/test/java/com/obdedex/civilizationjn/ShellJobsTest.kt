@@ -15,6 +15,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.lzy.okhttputils.OkHttpUtils
 import com.obdedex.civilizationjn.app.CApp
+import com.obdedex.civilizationjn.callback.LoginAndRegisterView
+import com.obdedex.civilizationjn.mvp.presenter.LoginAndRegisterPresenter
 import com.obdedex.civilizationjn.ui.activitys.LaunchActivity
 import com.obdedex.civilizationjn.ui.activitys.MainActivity
 import com.obdedex.civilizationjn.ui.fragments.CivilizationCounterpartsFragment
@@ -64,7 +66,7 @@ class ShellJobsTest : AppTest() {
     }
 
     /** The dialogs shown with the notify layout (DialogUtil), oldest first. */
-    private fun notices() = ShadowDialog.getShownDialogs().filter { it.findViewById<TextView>(R.id.detail) != null }
+    private fun notices() = ShadowDialog.getShownDialogs().distinct().filter { it.findViewById<TextView>(R.id.detail) != null }
 
     private fun fragment(a: MainActivity, cls: Class<*>) = a.supportFragmentManager.fragments.first { cls.isInstance(it) }
 
@@ -72,7 +74,7 @@ class ShellJobsTest : AppTest() {
     fun launchGoesStraightToMainWithoutCredentialsAndStopsWithoutNetwork() {
         val launch = start(LaunchActivity::class.java)
         assertEquals(MainActivity::class.java.name, waitFor { shadowOf(launch.get()).nextStartedActivity }.component!!.className)
-        assertTrue(launch.get().isFinishing)
+        waitFor { launch.get().isFinishing }
         assertFalse(CApp.getInstance().login)
 
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
@@ -195,9 +197,15 @@ class ShellJobsTest : AppTest() {
         val main = start(MainActivity::class.java, toMain).get()
         waitFor { !CApp.getInstance().login }
         settle()
-        val mine = fragment(main, MineFragment::class.java).requireView()
+        val mine = fragment(main, MineFragment::class.java).view!!
         assertEquals("请登录", mine.findViewById<TextView>(R.id.nikeName).text.toString())
         assertEquals("签到", mine.findViewById<TextView>(R.id.signStatus).text.toString())
+        // Back in, so that the app's kept session is a live one for the tests after this.
+        var back: String? = null
+        LoginAndRegisterPresenter(object : LoginAndRegisterView {
+            override fun onLoginSuccess(result: String) { back = result }
+        }).loginCommit("13800000003", "e10adc3949ba59abbe56e057f20f883e")
+        waitFor { back }
     }
 
     @Test

@@ -83,7 +83,7 @@ class MorePeopleInfoActivity : BaseActivity(), VolunteerServiceContract.View {
                         if (layoutManager.findLastCompletelyVisibleItemPosition() == recycle_view.adapter!!.itemCount - 1) {
                             // The current item count is the next offset. For example, with 20 rows
                             // loaded the next request starts at 20.
-                            presenter.getVolunteerServiceData(recycle_view.adapter!!.itemCount, arrayListOf())
+                            presenter.getMoreVolunteerServiceData(recycle_view.adapter!!.itemCount, arrayListOf())
                         }
                     }
                 }

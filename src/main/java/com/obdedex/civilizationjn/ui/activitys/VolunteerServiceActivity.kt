@@ -105,7 +105,7 @@ class VolunteerServiceActivity : BaseActivity(), VolunteerServiceContract.View, 
                         // loaded and the 20th fully visible when scrolling stops, the request asks
                         // for offset 20 with the same site filter.
                         if (lastVisibleItemPosition == recycle_view.adapter!!.itemCount - 1) {
-                            presenter.getVolunteerServiceData(recycle_view.adapter!!.itemCount, selectList)
+                            presenter.getMoreVolunteerServiceData(recycle_view.adapter!!.itemCount, selectList)
                         }
                     }
 

@@ -1,0 +1,348 @@
+package com.obdedex.civilizationjn
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.support.design.widget.TabLayout
+import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
+import android.support.v7.app.AppCompatActivity
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.amap.api.maps.MapView
+import com.amap.api.maps.model.LatLng
+import com.amap.api.maps.model.MarkerOptions
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.obdedex.civilizationjn.app.CApp
+import com.obdedex.civilizationjn.callback.LoginAndRegisterView
+import com.obdedex.civilizationjn.mvp.model.GeneralModel
+import com.obdedex.civilizationjn.mvp.model.LocationModel
+import com.obdedex.civilizationjn.mvp.presenter.LoginAndRegisterPresenter
+import com.obdedex.civilizationjn.ui.activitys.*
+import com.obdedex.civilizationjn.ui.fragments.*
+import com.obdedex.civilizationjn.utils.DataUtil
+import com.obdedex.civilizationjn.utils.MUtils
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/**
+ * The screens no button opens (jobs.md H1 to H12, U14), each from its own start: the activities as the manifest
+ * registers them, the fragments that nothing creates added to a host activity's FragmentManager.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HiddenScreensJobsTest : AppTest() {
+
+    // ---- helpers ----
+
+    private fun <T> until(done: () -> T?): T = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+
+    /** A call to the server stand-in, as the user who logged in last (the app sends no session cookie either). */
+    private fun api(name: String, body: String = "{}"): JsonObject {
+        val c = URL(System.getProperty("civilizationjn.server") + "wmxj/" + name).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+    }
+
+    private fun rows(name: String, body: String = "{}") = api(name, body)["data"].asJsonArray.map { it.asJsonObject }
+
+    /** A new account of our own (its SMS code read off the server's log), logged in as LaunchActivity's auto-login does. */
+    private fun newUser() {
+        val phone = "17" + (100000000..999999999).random()
+        val pw = MUtils.md5_pass("pw$phone")
+        val out = System.out
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) = out.write(b).also { log.write(b) }
+        }, true))
+        try {
+            api("user/getVerificationCode.do", """{"phoneNumber":"$phone"}""")
+        } finally {
+            System.setOut(out)
+        }
+        val code = Regex("SMS code for $phone: (\\d+)").find(log.toString())!!.groupValues[1]
+        api("user/register.do", """{"phoneNumber":"$phone","password":"$pw","validCode":"$code"}""")
+        LoginAndRegisterPresenter(object : LoginAndRegisterView {}).loginCommit(phone, pw)
+        until { CApp.getInstance().login }
+    }
+
+    private fun <A : Activity> screen(cls: Class<A>, intent: Intent? = null): A = start(cls, intent).get()
+
+    /** A fragment that nothing creates, added to a plain host activity; its view. */
+    private fun host(f: Fragment): View {
+        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        a.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+        return until { f.view }
+    }
+
+    /** Clicks the view and shows the screen it starts. */
+    private fun open(from: Activity, v: View): Activity {
+        while (shadowOf(from).nextStartedActivity != null) Unit
+        v.performClick()
+        return startedBy(from).get()
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun count(rv: RecyclerView, n: Int) = until { rv.adapter!!.itemCount.takeIf { it == n } }
+
+    /** The laid-out row of the list that shows [title]. */
+    private fun row(rv: RecyclerView, title: String): View = until {
+        (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains(title) } }
+    }
+
+    /** A finger drag of dy pixels over the view, held still before it lifts (so no fling). */
+    private fun drag(v: View, dy: Float) {
+        val x = v.width / 2f
+        val y0 = if (dy < 0) v.height - 5f else 5f
+        val down = SystemClock.uptimeMillis()
+        var t = down
+        fun send(action: Int, y: Float) = MotionEvent.obtain(down, t, action, x, y, 0).let { v.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, y0)
+        for (i in 1..10) { t += 20; send(MotionEvent.ACTION_MOVE, y0 + dy * i / 10) }
+        t += 500; send(MotionEvent.ACTION_MOVE, y0 + dy)
+        send(MotionEvent.ACTION_UP, y0 + dy)
+    }
+
+    private fun icon(v: ImageView) = shadowOf(v.drawable).createdFromResId
+
+    /** The SmartRefreshLayout of the screen: pulled down it shows its header, pushed up at the end its footer, each closed 2 s on. */
+    private fun pullAndPush(root: View, rows: Int) {
+        val layout = root.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        val rv = layout.getChildAt(0) as RecyclerView
+        val header = layout.getChildAt(1)
+        val footer = layout.getChildAt(2)
+        count(rv, rows)
+        drag(layout, 600f)
+        assertEquals(View.VISIBLE, header.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertEquals(View.VISIBLE, header.visibility)
+        until { header.visibility == View.GONE }
+        until { rv.scrollToPosition(rows - 1); !rv.canScrollVertically(1) }
+        drag(layout, -600f)
+        assertEquals(View.VISIBLE, footer.visibility)
+        until { footer.visibility == View.GONE }
+        assertEquals("the list is not asked again", rows, rv.adapter!!.itemCount)
+    }
+
+    // ---- H1 health map ----
+
+    @Test
+    fun healthMapSetsUpTheMapAndAMarkerTapShowsItsInfoWindow() {
+        System.setProperty("amap.location", "31.95,118.84")
+        val a = try {
+            screen(HealthMapActivity::class.java).also { until<Boolean> { true } }
+        } finally {
+            System.clearProperty("amap.location")
+        }
+        assertEquals("健康地图", a.text(R.id.headerTitle))
+        val map = a.aMap!!
+        val mapView = a.findViewById<MapView>(R.id.map)
+        assertSame(mapView.map, map)
+        assertTrue(map.isMyLocationEnabled)
+        assertFalse(map.uiSettings.isZoomControlsEnabled)
+        assertTrue(map.uiSettings.isCompassEnabled)
+        assertTrue(map.uiSettings.isMyLocationButtonEnabled)
+
+        // the test marker's icon is on an outside host and never arrives here; the marker it would carry:
+        val marker = map.addMarker(MarkerOptions().position(LatLng(31.983838, 118.875734)))
+        marker.`object` = LocationModel("文明小江", "这是一条测试数据", System.getProperty("civilizationjn.server") + "headportrait/u1.png", "")
+        val pins = mapView.childCount
+        mapView.getChildAt(pins - 1).performClick()
+        assertSame(marker, a.nowMarker)
+        assertEquals(pins + 1, mapView.childCount)
+        assertEquals(listOf("文明小江", "这是一条测试数据"), texts(mapView.getChildAt(pins)))
+
+        // a tap on the map closes it
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1f, 1f, 0))
+        assertEquals(pins, mapView.childCount)
+    }
+
+    // ---- H2 housing, H3 medical guide, H4 medical service, H5 performance ----
+
+    @Test
+    fun housingInformationListsItsItemsAndItsRefreshLayoutOnlyCloses() {
+        val a = screen(HousingInformationActivity::class.java)
+        assertEquals("住房资讯", a.text(R.id.headerTitle))
+        pullAndPush(a.window.decorView, 6)
+    }
+
+    @Test
+    fun medicalGuideListsItsItems() {
+        val a = screen(MedicalGuideActivity::class.java)
+        assertEquals("就医引导", a.text(R.id.headerTitle))
+        count(a.findViewById(R.id.recycle_view), 6)
+    }
+
+    @Test
+    fun medicalServiceListsItsItemsAndItsRefreshLayoutOnlyCloses() {
+        val a = screen(MedicalServiceActivity::class.java)
+        assertEquals("医疗服务", a.text(R.id.headerTitle))
+        pullAndPush(a.window.decorView, 6)
+    }
+
+    @Test
+    fun performanceInformationListsItsItems() {
+        val a = screen(PerformanceInformationActivity::class.java)
+        assertEquals("演出信息", a.text(R.id.headerTitle))
+        count(a.findViewById(R.id.recycle_view), 6)
+    }
+
+    // ---- H6 theory e-learning and its detail ----
+
+    @Test
+    fun theoryELearningIsEmptyAndItsDetailShowsTheItemAndThreeComments() {
+        val a = screen(TheoryEActivity::class.java)
+        assertEquals("理论e学", a.text(R.id.headerTitle))
+        assertEquals(0, a.findViewById<RecyclerView>(R.id.recycle_view).adapter!!.itemCount)
+
+        // a row would hand its GeneralModel to the detail as "data"
+        val item = GeneralModel("", "理论学习", "学习新时代文明实践理论", "2019-01-01", "")
+        val d = screen(InfoDetailActivity::class.java, Intent(app, InfoDetailActivity::class.java).putExtra("data", item))
+        assertEquals("理论学习", d.text(R.id.tit))
+        assertEquals("学习新时代文明实践理论", d.text(R.id.description))
+        count(d.findViewById(R.id.recycle_view), 3)
+    }
+
+    // ---- H7 vulnerable groups ----
+
+    @Test
+    fun vulnerableGroupsLoadMoreAtTheEndAndOpenTheDetail() {
+        val all = rows("civilization/getCivilizedPracticeByCategory.do", """{"category":4}""")
+        assertTrue("the seed pages past 10", all.size > 10)
+        val a = screen(VulnerableGroupsActivity::class.java)
+        assertEquals("弱势群体", a.text(R.id.headerTitle))
+        val rv = a.findViewById<RecyclerView>(R.id.recycle_view)
+        count(rv, 10)
+        drag(rv, -3000f)
+        count(rv, minOf(20, all.size))
+        drag(rv, -3000f)
+        val last = all[minOf(20, all.size) - 1]["title"].asString
+        val d = open(a, row(rv, last))
+        assertTrue(d is CivilizationPraDetailActivity)
+        assertEquals(last, d.text(R.id.headerTitle))
+    }
+
+    // ---- H8 volunteer application web page ----
+
+    @Test
+    fun volunteerApplicationLoadsItsPageWithScriptsOn() {
+        val a = screen(VolunteerApplicationActivity::class.java)
+        assertEquals("志愿者申请", a.text(R.id.headerTitle))
+        val web = a.findViewById<android.webkit.WebView>(R.id.webView)
+        assertTrue(web.settings.javaScriptEnabled)
+        assertNotNull(shadowOf(web).webViewClient)
+        assertTrue(shadowOf(web).lastLoadedUrl.endsWith("/html/apply.html"))
+    }
+
+    // ---- H9 activity audition, its detail and like ----
+
+    private fun choice(id: String) = rows("civilization/getActivityChoice.do").first { it["id"].asString == id }
+
+    @Test
+    fun activityAuditionListsLikesAndOpensTheDetailWhoseLikeReloadsTheList() {
+        newUser()
+        val c = choice("2")
+        val title = c["title"].asString
+        val before = c["likeCount"].asInt
+        val v = host(ActivityAuditionFragment())
+        val rv = v.findViewById<RecyclerView>(R.id.recycle_view)
+        count(rv, rows("civilization/getActivityChoice.do").size)
+        assertTrue(texts(row(rv, title)).contains("$before"))
+
+        // a row's heart: liked on the server, the list reloaded
+        row(rv, title).findViewById<View>(R.id.likeImage).performClick()
+        until { texts(row(rv, title)).takeIf { it.contains("${before + 1}") } }
+        assertEquals("1", choice("2")["likeStatus"].asString)
+
+        val d = open(v.context as Activity, row(rv, title))
+        assertTrue(d is ActivityAuditionDetailActivity)
+        assertEquals(title, d.text(R.id.headerTitle))
+        val web = (d.findViewById<ViewGroup>(R.id.webView)).getChildAt(0) as android.webkit.WebView
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains(c["content"].asString))
+        val like = d.findViewById<ImageView>(R.id.like)
+        assertEquals(R.mipmap.big_like_press, icon(like))
+
+        // the detail's like: flipped, and ActivityAudionRefush has the list reload
+        like.performClick()
+        until { icon(like).takeIf { it == R.mipmap.big_like_normal } }
+        assertEquals(before, choice("2")["likeCount"].asInt)
+        until { texts(row(rv, title)).takeIf { it.contains("$before") } }
+    }
+
+    // ---- H10 opinion survey: tabs, history, the release form ----
+
+    @Test
+    fun opinionSurveyHasSixTabsAndOpensHistoryAndTheReleaseForm() {
+        val f = OpinionSurveyFragment()
+        val v = host(f)
+        val tabs = v.findViewById<TabLayout>(R.id.fragment_title)
+        assertEquals(listOf("全部", "曝光", "提问", "建议", "投票", "问卷调查"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        fun page(type: Int) = until { f.childFragmentManager.fragments.filterIsInstance<OpinionSurveyChildFragment>().firstOrNull { it.arguments!!.getInt("type") == type }?.view }
+            .findViewById<RecyclerView>(R.id.recycle_view)
+        count(page(0), 5)
+        tabs.getTabAt(1)!!.select()
+        until { v.findViewById<ViewPager>(R.id.fragment_pager).currentItem == 1 }
+        count(page(1), 6)
+
+        val host = v.context as Activity
+        val history = open(host, v.findViewById(R.id.history_issue))
+        assertTrue(history is HistoricalReleaseActivity)
+        assertEquals("历史发布", history.text(R.id.headerTitle))
+        count(history.findViewById(R.id.recycle_view), 5)
+
+        val form = open(host, v.findViewById(R.id.to_issue))
+        assertTrue(form is ReleaseSurveyActivity)
+        assertEquals("发布", form.text(R.id.headerTitle))
+        form.findViewById<View>(R.id.right).performClick()
+        until { ShadowToast.getTextOfLatestToast().takeIf { it == "请输入标题" } }
+    }
+
+    // ---- H11 hot news, H12 nearby ----
+
+    @Test
+    fun hotNewsListsItsItemsAndOpensOneAsAWebPage() {
+        val news = DataUtil.getData2()
+        val v = host(HotNewsFragment())
+        val rv = v.findViewById<RecyclerView>(R.id.recycle_view)
+        count(rv, news.size)
+        val d = open(v.context as Activity, row(rv, news[1].title))
+        assertTrue(d is ImageDetailActivity)
+        assertEquals(news[1].title, d.text(R.id.headerTitle))
+        val web = until { (d as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<AgentWebFragment>().firstOrNull()?.view }
+        assertEquals(news[1].contentUrl, shadowOf((web as ViewGroup).getChildAt(0) as android.webkit.WebView).lastLoadedUrl)
+    }
+
+    @Test
+    fun nearbyListsItsItems() {
+        val v = host(NearbyFragment())
+        count(v.findViewById(R.id.recycle_view), 4)
+    }
+}

@@ -1,0 +1,393 @@
+package com.obdedex.civilizationjn
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.obdedex.civilizationjn.app.CApp
+import com.obdedex.civilizationjn.callback.LoginAndRegisterView
+import com.obdedex.civilizationjn.mvp.presenter.LoginAndRegisterPresenter
+import com.obdedex.civilizationjn.ui.activitys.*
+import com.obdedex.civilizationjn.ui.fragments.HomeFragment
+import com.obdedex.civilizationjn.utils.MUtils
+import com.obdedex.civilizationjn.view.flowlayout.TagFlowLayout
+import com.recker.flybanner.FlyBanner
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** The home tab's jobs (jobs.md C1 to C11), from MainActivity's home tab, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest : AppTest() {
+
+    // ---- helpers ----
+
+    private fun <T> until(done: () -> T?): T = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+
+    /** A call to the server stand-in, as the user who logged in last (the app sends no session cookie either). */
+    private fun api(name: String, body: String = "{}"): JsonObject {
+        val c = URL(System.getProperty("civilizationjn.server") + "wmxj/" + name).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+    }
+
+    private fun rows(name: String, body: String = "{}") = api(name, body)["data"].asJsonArray.map { it.asJsonObject }
+
+    /** What the server stand-in prints while [action] runs, until [line] shows in it. */
+    private fun serverLog(line: String, action: () -> Unit): String {
+        val out = System.out
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) = out.write(b).also { synchronized(log) { log.write(b) } }
+        }, true))
+        try {
+            action()
+            return until { synchronized(log) { log.toString() }.takeIf { it.contains(line) } }
+        } finally {
+            System.setOut(out)
+        }
+    }
+
+    /** A new account of our own (its SMS code read off the server's log), logged in as LaunchActivity's auto-login does. */
+    private fun newUser() {
+        val phone = "16" + (100000000..999999999).random()
+        val pw = MUtils.md5_pass("pw$phone")
+        val code = Regex("SMS code for $phone: (\\d+)").find(serverLog("SMS code for $phone") {
+            api("user/getVerificationCode.do", """{"phoneNumber":"$phone"}""")
+        })!!.groupValues[1]
+        api("user/register.do", """{"phoneNumber":"$phone","password":"$pw","validCode":"$code"}""")
+        LoginAndRegisterPresenter(object : LoginAndRegisterView {}).loginCommit(phone, pw)
+        until { CApp.getInstance().login }
+    }
+
+    private lateinit var fragment: HomeFragment
+
+    /** MainActivity on its home tab; the tab's view. */
+    private fun home(): View {
+        val main = start(MainActivity::class.java).get()
+        fragment = until { main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { it.view != null } }
+        return fragment.view!!
+    }
+
+    /** Clicks the view and shows the screen it starts. */
+    private fun open(from: Activity, v: View): Activity {
+        while (shadowOf(from).nextStartedActivity != null) Unit
+        v.performClick()
+        return startedBy(from).get()
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun count(rv: RecyclerView, n: Int) = until { rv.adapter!!.itemCount.takeIf { it == n } }
+
+    /** The laid-out row of the list that shows [title]. */
+    private fun row(rv: RecyclerView, title: String): View = until {
+        (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains(title) } }
+    }
+
+    /** A finger drag of dy pixels over the view, held still before it lifts (so no fling). */
+    private fun drag(v: View, dy: Float) {
+        val x = v.width / 2f
+        val y0 = if (dy < 0) v.height - 5f else 5f
+        val down = SystemClock.uptimeMillis()
+        var t = down
+        fun send(action: Int, y: Float) = MotionEvent.obtain(down, t, action, x, y, 0).let { v.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, y0)
+        for (i in 1..10) { t += 20; send(MotionEvent.ACTION_MOVE, y0 + dy * i / 10) }
+        t += 500; send(MotionEvent.ACTION_MOVE, y0 + dy)
+        send(MotionEvent.ACTION_UP, y0 + dy)
+    }
+
+    private fun icon(v: ImageView) = shadowOf(v.drawable).createdFromResId
+
+    private val volunteerActs get() = rows("content/volunteerActivity.do", """{"listTeamId":[]}""")
+
+    // ---- C1 dashboard ----
+
+    @Test
+    fun dashboardShowsCarouselAndCountsAndPullRefreshesThem() {
+        val counts = api("content/getActivityVolunteerTeamCount.do")["data"].asJsonObject
+        val carousels = rows("content/getCarousels.do").size
+        val v = home()
+        val num = v.findViewById<TextView>(R.id.activity_num)
+        until { num.text.toString().takeIf { it == counts["activityCount"].asString } }
+        assertEquals(counts["volunteerCount"].asString, v.findViewById<TextView>(R.id.activity_peo_num).text.toString())
+        assertEquals(counts["teamCount"].asString, v.findViewById<TextView>(R.id.activity_team_num).text.toString())
+        val pager = v.findViewById<FlyBanner>(R.id.banner).getChildAt(0) as ViewPager
+        assertEquals(carousels, pager.adapter!!.count)
+
+        // pull down from the top: the header says so, everything is asked again, the spinner goes after 2 s
+        num.text = ""
+        v.findViewById<ScrollView>(R.id.scroll_view).scrollTo(0, 0)
+        drag(v.findViewById(R.id.swipe_refresh), 600f)
+        assertEquals("正在刷新", fragment.textView!!.text.toString())
+        assertEquals(View.VISIBLE, fragment.progressBar!!.visibility)
+        until { num.text.toString().takeIf { it == counts["activityCount"].asString } }
+        until { fragment.progressBar!!.visibility == View.GONE }
+    }
+
+    // ---- C2 notices ----
+
+    @Test
+    fun noticesShowOnHomeAndInTheListAndOpenTheirContent() {
+        val notices = rows("content/getNotice.do")
+        val v = home()
+        val rv = v.findViewById<RecyclerView>(R.id.recycle_view_notify)
+        count(rv, minOf(4, notices.size))
+        val first = notices[0]
+        val detail = open(v.context as Activity, row(rv, first["title"].asString))
+        assertTrue(detail is WebHtmlDetailActivity)
+        assertEquals(first["title"].asString, detail.text(R.id.headerTitle))
+        assertTrue(shadowOf(detail.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadDataWithBaseURL.data.contains(first["content"].asString))
+
+        val more = open(v.context as Activity, v.findViewById(R.id.notify_more))
+        assertEquals("通知信息", more.text(R.id.headerTitle))
+        val list = more.findViewById<RecyclerView>(R.id.recycle_view)
+        count(list, notices.size)
+        val last = notices.last()
+        val d2 = open(more, row(list, last["title"].asString))
+        assertEquals(last["title"].asString, d2.text(R.id.headerTitle))
+    }
+
+    // ---- C3 hot activities ----
+
+    @Test
+    fun hotActivitiesLoadMoreWhenPushedUpAndOpenTheDetail() {
+        val hot = rows("content/getHotActivity.do")
+        assertTrue("the seed pages past 10", hot.size > 10)
+        val v = home()
+        val rv = v.findViewById<RecyclerView>(R.id.peopleInfo_recycleView)
+        count(rv, 10)
+        val scroll = v.findViewById<ScrollView>(R.id.scroll_view)
+        until { scroll.scrollTo(0, scroll.getChildAt(0).height); !scroll.canScrollVertically(1) }
+        drag(v.findViewById(R.id.swipe_refresh), -600f)
+        count(rv, minOf(20, hot.size))
+
+        val title = hot[0]["title"].asString
+        val detail = open(v.context as Activity, row(rv, title))
+        assertTrue(detail is ActivityDetailPublicActivity)
+        assertEquals(title, detail.text(R.id.headerTitle))
+    }
+
+    // ---- C4 all activity information (U12: load more appends the next page) ----
+
+    @Test
+    fun allActivityInformationPagesOnAndOpensTheDetail() {
+        val all = volunteerActs
+        val more = open(home().context as Activity, fragment.view!!.findViewById(R.id.info_more))
+        assertEquals("活动信息", more.text(R.id.headerTitle))
+        val rv = more.findViewById<RecyclerView>(R.id.recycle_view)
+        count(rv, 10)
+        drag(rv, -3000f)
+        count(rv, minOf(20, all.size))
+        drag(rv, 3000f)
+
+        val title = all[1]["title"].asString
+        val detail = open(more, row(rv, title))
+        assertEquals(title, detail.text(R.id.headerTitle))
+    }
+
+    // ---- C5 volunteer service list, its site filter and its load more ----
+
+    @Test
+    fun volunteerServiceListFiltersBySiteAndPagesOn() {
+        val all = volunteerActs
+        val sites = rows("user/getAllPracticeSite.do")
+        val site = sites.first { s -> all.count { it["siteId"].asString == s["id"].asString } in 1 until all.size }
+        val ofSite = all.filter { it["siteId"].asString == site["id"].asString }
+
+        val act = open(home().context as Activity, fragment.view!!.findViewById(R.id.home_tab1)) as VolunteerServiceActivity
+        assertEquals("志愿服务", act.text(R.id.headerTitle))
+        val rv = act.findViewById<RecyclerView>(R.id.recycle_view)
+        count(rv, 10)
+        drag(rv, -3000f)
+        count(rv, minOf(20, all.size))
+
+        // the filter: a tag per site; the chosen site's activities alone
+        act.findViewById<View>(R.id.filtrate).performClick()
+        val flow = until { act.popupWindow?.contentView?.findViewById<TagFlowLayout>(R.id.id_flowlayout) }
+        assertEquals(sites.map { it["siteName"].asString }, texts(flow))
+        flow.getChildAt(sites.indexOf(site)).performClick()
+        act.popupWindow!!.contentView.findViewById<View>(R.id.sure).performClick()
+        count(rv, ofSite.size)
+        assertNull(act.popupWindow)
+        drag(rv, 3000f)
+        row(rv, ofSite[0]["title"].asString)
+
+        // the header's right icon goes to volunteer registration, logged out too
+        assertTrue(open(act, act.findViewById(R.id.right)) is RegisteVolunteerActivity)
+    }
+
+    // ---- C6 an activity's detail, C7 liking it ----
+
+    private fun detail(from: Activity, rv: RecyclerView, id: String): ActivityDetailPublicActivity =
+        open(from, row(rv, volunteerActs.first { it["id"].asString == id }["title"].asString)) as ActivityDetailPublicActivity
+
+    @Test
+    fun activityDetailShowsTimeAddressLikesAndTheApplyState() {
+        newUser()
+        val acts = volunteerActs.associateBy { it["id"].asString }
+        val more = open(home().context as Activity, fragment.view!!.findViewById(R.id.info_more))
+        val rv = more.findViewById<RecyclerView>(R.id.recycle_view)
+        count(rv, 10)
+        // not begun, not enrolled: 报名, open; under way: 进行中; over: 已结束
+        for ((id, label, enabled) in listOf(Triple("1", "报名", true), Triple("2", "进行中", false), Triple("3", "已结束", false))) {
+            val d = detail(more, rv, id)
+            val apply = d.findViewById<TextView>(R.id.apply)
+            assertEquals(label, apply.text.toString())
+            assertEquals(enabled, apply.isEnabled)
+            assertEquals("活动地址：" + acts[id]!!["address"].asString, d.text(R.id.address))
+            assertEquals("活动开始时间：" + acts[id]!!["beginTime"].asString.substring(0, 16).replace('-', '.'), d.text(R.id.time))
+            assertEquals(acts[id]!!["likeCount"].asString, d.text(R.id.likedCount))
+        }
+    }
+
+    @Test
+    fun likingAnActivityFlipsTheIconAndCountOnScreenAndOnTheServer() {
+        newUser()
+        val more = open(home().context as Activity, fragment.view!!.findViewById(R.id.info_more))
+        val rv = more.findViewById<RecyclerView>(R.id.recycle_view)
+        count(rv, 10)
+        val before = volunteerActs.first { it["id"].asString == "2" }["likeCount"].asInt
+        val d = detail(more, rv, "2")
+        val like = d.findViewById<ImageView>(R.id.dianzan_image)
+        assertEquals(R.mipmap.like_normal, icon(like))
+
+        like.performClick()
+        until { d.text(R.id.likedCount).takeIf { it == "${before + 1}" } }
+        assertEquals(R.mipmap.like_press, icon(like))
+        assertEquals(before + 1, volunteerActs.first { it["id"].asString == "2" }["likeCount"].asInt)
+
+        like.performClick()
+        until { d.text(R.id.likedCount).takeIf { it == "$before" } }
+        assertEquals(R.mipmap.like_normal, icon(like))
+        assertEquals(before, volunteerActs.first { it["id"].asString == "2" }["likeCount"].asInt)
+    }
+
+    // ---- C8 study page and its study-time record ----
+
+    @Test
+    fun studyPageCountsForegroundSecondsAndRecordsThemOnClose() {
+        newUser()
+        home()
+        val main = fragment.activity!!
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        fragment.view!!.findViewById<View>(R.id.home_tab3).performClick()
+        val intent = waitFor { shadowOf(main).nextStartedActivity }
+        assertEquals("https://www.xuexi.cn/", intent.getStringExtra("url"))
+        val c = start(LearningPowerActivity::class.java, intent)
+        val act = c.get()
+        assertEquals("学习强国", act.text(R.id.headerTitle))
+        val web = act.findViewById<ViewGroup>(R.id.webView).getChildAt(0) as android.webkit.WebView
+        assertEquals("https://www.xuexi.cn/", shadowOf(web).lastLoadedUrl)
+
+        until { act.cnt >= 2 }
+        c.pause()
+        val paused = act.cnt
+        Thread.sleep(2100)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("the timer ticks on while paused", act.cnt >= paused + 2)
+        c.resume()
+        assertTrue("but those ticks are dropped on resume", act.cnt - paused in 0..1)
+
+        serverLog("POST civilization/recordBrowseDuration.do -> 200") { c.pause().stop().destroy() }
+    }
+
+    // ---- C9 talk-about-civilization tabs, C10 reading and collecting an article ----
+
+    /** The list of the talk screen's tab fragment that was added [i]th (0 web page, 1 and 2 lists). */
+    private fun tab(act: Activity, i: Int): View = until { act.findViewById<ViewGroup>(R.id.frame_content).getChildAt(i) }
+
+    private fun talkScreen() = open(home().context as Activity, fragment.view!!.findViewById(R.id.home_tab4))
+
+    @Test
+    fun talkTabsShowTheWebPageAndEachCategory() {
+        val good = rows("content/getCivilizationTalk.do", """{"category":1}""")
+        val xianxiang = rows("content/getCivilizationTalk.do", """{"category":2}""")
+        val act = talkScreen()
+        assertEquals("文明大家谈", act.text(R.id.headerTitle))
+        assertTrue(shadowOf(tab(act, 0) as android.webkit.WebView).lastLoadedUrl.startsWith("http"))
+
+        act.findViewById<View>(R.id.tab2).performClick()
+        val rv2 = tab(act, 1).findViewById<RecyclerView>(R.id.recycle_view)
+        count(rv2, good.size)
+        row(rv2, good[0]["title"].asString)
+        assertEquals(View.GONE, tab(act, 0).visibility)
+        assertEquals(View.VISIBLE, act.findViewById<View>(R.id.line2).visibility)
+        assertEquals(View.INVISIBLE, act.findViewById<View>(R.id.line1).visibility)
+
+        act.findViewById<View>(R.id.tab3).performClick()
+        val rv3 = tab(act, 2).findViewById<RecyclerView>(R.id.recycle_view)
+        count(rv3, xianxiang.size)
+        until { tab(act, 1).visibility == View.GONE }
+
+        val t = xianxiang[0]
+        val d = open(act, row(rv3, t["title"].asString))
+        assertTrue(d is TalkAboutCivilizationDetailActivity)
+        assertEquals(t["title"].asString, d.text(R.id.headerTitle))
+        assertTrue(shadowOf(d.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadDataWithBaseURL.data.contains(t["content"].asString))
+    }
+
+    @Test
+    fun collectingATalkArticleFlipsTheIconAndTheServersCollection() {
+        newUser()
+        val t = rows("content/getCivilizationTalk.do", """{"category":2}""")[0]
+        val act = talkScreen()
+        act.findViewById<View>(R.id.tab3).performClick()
+        val rv = tab(act, 1).findViewById<RecyclerView>(R.id.recycle_view)
+        val d = open(act, row(rv, t["title"].asString))
+        val collect = d.findViewById<ImageView>(R.id.collect)
+        assertEquals(View.VISIBLE, d.findViewById<View>(R.id.collect_linear).visibility)
+        assertEquals(R.mipmap.collect_normal_big, icon(collect))
+
+        collect.performClick()
+        until { icon(collect).takeIf { it == R.mipmap.collect_press_big } }
+        assertEquals(listOf(t["id"].asString), rows("user/myCollection.do", """{"category":"2"}""").map { it["id"].asString })
+        // the tab heard TalkAboutEvent and reloaded: the article opens as collected now
+        until { icon(open(act, row(rv, t["title"].asString)).findViewById<ImageView>(R.id.collect)).takeIf { it == R.mipmap.collect_press_big } }
+
+        collect.performClick()
+        until { icon(collect).takeIf { it == R.mipmap.collect_normal_big } }
+        assertTrue(rows("user/myCollection.do", """{"category":"2"}""").isEmpty())
+    }
+
+    // ---- C11 volunteer-register shortcut behind the login gate ----
+
+    @Test
+    fun volunteerRegisterShortcutAsksForLoginFirst() {
+        val v = home()
+        val main = v.context as Activity
+        assertFalse(CApp.getInstance().login)
+        assertTrue(open(main, v.findViewById(R.id.home_tab2)) is LoginAndRegistActivity)
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
+
+        newUser()
+        assertTrue(open(main, v.findViewById(R.id.home_tab2)) is RegisteVolunteerActivity)
+    }
+}
