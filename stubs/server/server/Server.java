@@ -43,7 +43,8 @@ public class Server {
 
     private Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        // by name: the OSS SDK sends no Host header to an IP endpoint
+        baseUrl = "http://localhost:" + http.getAddress().getPort() + "/";
         JsonObject seed = JsonParser.parseString(new String(readAll(seed()), StandardCharsets.UTF_8)).getAsJsonObject();
         db = new Store(seed);
         users = new UserApi(db);
@@ -70,7 +71,7 @@ public class Server {
         return new Server(port);
     }
 
-    /** e.g. http://127.0.0.1:8089/ : the value for the app's system property civilizationjn.server. */
+    /** e.g. http://localhost:8089/ : the value for the app's system property civilizationjn.server. */
     public String baseUrl() {
         return baseUrl;
     }

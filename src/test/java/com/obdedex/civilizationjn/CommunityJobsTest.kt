@@ -17,6 +17,7 @@ import com.google.gson.JsonParser
 import com.obdedex.civilizationjn.callback.LoginAndRegisterView
 import com.obdedex.civilizationjn.mvp.presenter.LoginAndRegisterPresenter
 import com.obdedex.civilizationjn.ui.activitys.*
+import com.obdedex.civilizationjn.utils.MUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,7 +67,7 @@ class CommunityJobsTest : AppTest() {
         if (this is ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).views() } else listOf(this)
     private fun View.text(t: String) = views().filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == t }
     private fun Activity.text(t: String) = window.decorView.text(t)
-    private fun Activity.click(id: Int) = assertTrue(findViewById<View>(id).performClick())
+    private fun Activity.tap(id: Int) = assertTrue(findViewById<View>(id).performClick())
     private fun Activity.type(id: Int, s: String) = findViewById<EditText>(id).setText(s)
     private fun View.str(id: Int) = findViewById<TextView>(id).text.toString().trim()
     private fun ImageView.res() = shadowOf(drawable).createdFromResId
@@ -94,7 +95,7 @@ class CommunityJobsTest : AppTest() {
     }
 
     private fun popup(main: MainActivity, item: Int): Activity {
-        main.click(R.id.postMessage)
+        main.tap(R.id.postMessage)
         assertTrue(shadowOf(app).latestPopupWindow.contentView.findViewById<View>(item).performClick())
         return next(main)
     }
@@ -138,15 +139,13 @@ class CommunityJobsTest : AppTest() {
         return desc
     }
 
-    /** Logs a seed user in through the app's login presenter, with the password as the server holds it (as the auto-login sends it). */
+    /** Logs a seed user (seed.json) in as the login screen does: its presenter with the typed password's md5. */
     private fun login(phone: String) {
-        val users = JsonParser.parseString(File("stubs/server/server/seed.json").readText()).asJsonObject["users"].asJsonArray
-        val password = users.map { it.asJsonObject }.first { it["userName"].asString == phone }["password"].asString
         var reply: String? = null
         LoginAndRegisterPresenter(object : LoginAndRegisterView {
             override fun onLoginSuccess(result: String) { reply = result }
             override fun onLoginError(error: String) { reply = error }
-        }).loginCommit(phone, password)
+        }).loginCommit(phone, MUtils.md5_pass("123456"))
         assertEquals("登录成功", waitFor { reply })
     }
 
@@ -209,7 +208,7 @@ class CommunityJobsTest : AppTest() {
         // the detail's like flips at once, and the list reloads when the server took it
         row.performClick()
         val detail = next(main)
-        detail.click(R.id.dianzan_image)
+        detail.tap(R.id.dianzan_image)
         assertEquals("1", detail.findViewById<TextView>(R.id.likedCount).text)
         until { list.row(desc).str(R.id.like_num) == "1" }
         assertEquals("1", post(desc)["likeCount"].asString)
@@ -220,7 +219,7 @@ class CommunityJobsTest : AppTest() {
         login(U2)
         val desc = newPost()
         val detail = openPost(desc)
-        detail.click(R.id.comment_icon)
+        detail.tap(R.id.comment_icon)
         val pop = shadowOf(app).latestPopupWindow.contentView
         val send = pop.findViewById<View>(R.id.release_comment)
         assertFalse(send.isEnabled)
@@ -229,7 +228,7 @@ class CommunityJobsTest : AppTest() {
         assertTrue(send.isEnabled)
         send.performClick()
         toast("评论内容不能为空")
-        detail.click(R.id.comment_icon)
+        detail.tap(R.id.comment_icon)
         val pop2 = shadowOf(app).latestPopupWindow.contentView
         pop2.findViewById<EditText>(R.id.comment_et_edit).setText("说得好")
         pop2.findViewById<View>(R.id.release_comment).performClick()
@@ -247,7 +246,7 @@ class CommunityJobsTest : AppTest() {
         val thread = next(detail)
         assertEquals("楼主好", thread.findViewById<TextView>(R.id.content).text.trim())
         assertEquals(View.VISIBLE, until { thread.findViewById<View>(R.id.empty).takeIf { it.isShown } }.visibility)
-        thread.click(R.id.comment_icon)
+        thread.tap(R.id.comment_icon)
         val pop = shadowOf(app).latestPopupWindow.contentView
         pop.findViewById<EditText>(R.id.comment_et_edit).setText("谢谢")
         pop.findViewById<View>(R.id.release_comment).performClick()
@@ -266,7 +265,7 @@ class CommunityJobsTest : AppTest() {
         // the thread's heart flips at once and the post's comment list follows
         comments.row("赞一个").performClick()
         val thread = next(detail)
-        thread.click(R.id.dianzan_image)
+        thread.tap(R.id.dianzan_image)
         assertEquals("0", thread.findViewById<TextView>(R.id.likedCount).text)
         until { comments.row("赞一个").str(R.id.likedCount) == "0" }
     }
@@ -277,11 +276,11 @@ class CommunityJobsTest : AppTest() {
         val desc = newPost()
         val detail = openPost(desc)
         val icon = detail.findViewById<ImageView>(R.id.collect)
-        detail.click(R.id.collect)
+        detail.tap(R.id.collect)
         toast("收藏成功")
         assertEquals(R.mipmap.collect_press, icon.res())
         assertEquals("1", post(desc)["collectionStatus"].asString)
-        detail.click(R.id.collect)
+        detail.tap(R.id.collect)
         toast("取消收藏成功")
         assertEquals(R.mipmap.collect_normal, icon.res())
     }
@@ -291,10 +290,10 @@ class CommunityJobsTest : AppTest() {
         val (main, list) = community()
         list.row(0).performClick()
         val detail = next(main)
-        detail.click(R.id.right)
+        detail.tap(R.id.right)
         assertEquals(LoginAndRegistActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
         login(U2)
-        detail.click(R.id.right)
+        detail.tap(R.id.right)
         val form = dialog()
         form.findViewById<View>(R.id.ok).performClick()
         toast("请输入举报内容")
@@ -316,7 +315,8 @@ class CommunityJobsTest : AppTest() {
         until { home.findViewById<TextView>(R.id.tv_nick_name).text == user["nickName"].asString }
         assertEquals(user["birthday"].asString.substring(0, 10), home.findViewById<TextView>(R.id.tv_birthday).text)
         val history = home.window.decorView.views().filterIsInstance<RecyclerView>().first { it.id == R.id.recycle_view }
-        history.row(desc)
+        history.row(desc).findViewById<View>(R.id.like).performClick()
+        until { history.row(desc).str(R.id.like_num) == "1" }
     }
 
     @Test
@@ -326,13 +326,13 @@ class CommunityJobsTest : AppTest() {
         for ((item, key) in listOf(R.id.imageType to "picture", R.id.videoType to "video")) {
             val form = popup(main, item) as PostMessageActivity
             until { !ShadowDialog.getLatestDialog().isShowing } // the categories are in
-            form.click(R.id.messageType)
+            form.tap(R.id.messageType)
             shadowOf(until { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }).clickOnItem(2)
             assertEquals("邻里互助", form.findViewById<TextView>(R.id.messageType).text)
             val desc = "$key " + UUID.randomUUID()
             form.type(R.id.title_message, "标题")
             form.type(R.id.content, desc)
-            if (key == "picture") form.findViewById<RecyclerView>(R.id.recycleView).row(0).performClick() else form.click(R.id.video)
+            if (key == "picture") form.findViewById<RecyclerView>(R.id.recycleView).row(0).performClick() else form.tap(R.id.video)
             val pick = shadowOf(form).nextStartedActivityForResult
             assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
             val bytes = UUID.randomUUID().toString().toByteArray()
@@ -340,7 +340,7 @@ class CommunityJobsTest : AppTest() {
             shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
             if (key == "picture") assertEquals(2, form.findViewById<RecyclerView>(R.id.recycleView).adapter!!.itemCount)
             else assertEquals(View.VISIBLE, form.findViewById<View>(R.id.video_fram).visibility)
-            form.click(R.id.right)
+            form.tap(R.id.right)
             dialogSays("发布成功")
             val p = post(desc)
             assertEquals(key, p["type"].asString)
@@ -401,7 +401,7 @@ class CommunityJobsTest : AppTest() {
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.if_urgent).visibility)
         assertEquals("提供帮助", detail.findViewById<TextView>(R.id.complete).text)
         // the poster is no volunteer: the server refuses and the detail offers registering
-        detail.click(R.id.complete)
+        detail.tap(R.id.complete)
         dialogSays("确认接受此相助任务？").findViewById<View>(R.id.confirm).performClick()
         dialogSays("您目前无法接相助单，请先注册为志愿者").findViewById<View>(R.id.confirm).performClick()
         assertEquals(RegisteVolunteerActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
@@ -411,7 +411,7 @@ class CommunityJobsTest : AppTest() {
     private fun pickAddress(form: Activity, at: String) {
         System.setProperty("amap.location", at)
         shadowOf(app).grantPermissions(*LOCATION)
-        form.click(R.id.addressLarge)
+        form.tap(R.id.addressLarge)
         val map = next(form) as ChoiceHelpAddressActivity
         map.findViewById<RecyclerView>(R.id.recyclerAddress).row(at).performClick()
         until { form.findViewById<TextView>(R.id.addressLarge).text.toString() == at }
@@ -423,14 +423,14 @@ class CommunityJobsTest : AppTest() {
         login(U2)
         val (main, _) = community()
         val form = popup(main, R.id.helpType) as PostHelpMessageActivity
-        form.click(R.id.commit)
+        form.tap(R.id.commit)
         toast("请输入问题描述")
         val desc = "help " + UUID.randomUUID()
         form.type(R.id.description, desc)
         pickAddress(form, "31.95,118.83")
         form.type(R.id.detailed_ad, "3栋")
         form.findViewById<View>(R.id.rb1).performClick()
-        form.click(R.id.commit)
+        form.tap(R.id.commit)
         dialogSays("需求发布成功")
         val h = find("community/getAllHelp.do", desc)
         assertEquals("1", h["urgent"].asString)
@@ -441,13 +441,13 @@ class CommunityJobsTest : AppTest() {
     @Test
     fun pickAddressOnMap() {
         val form = open(PostHelpMessageActivity::class.java).get()
-        form.click(R.id.addressLarge)
+        form.tap(R.id.addressLarge)
         val asked = shadowOf(form).lastRequestedPermission
         form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         toast("请允许定位权限")
         // no fix: the map says so and lists nothing
         shadowOf(app).grantPermissions(*LOCATION)
-        form.click(R.id.addressLarge)
+        form.tap(R.id.addressLarge)
         val failed = next(form)
         toast("定位失败,请打开定位权限")
         assertEquals(0, failed.findViewById<RecyclerView>(R.id.recyclerAddress).adapter!!.itemCount)

@@ -21,8 +21,7 @@ import java.util.concurrent.Executors;
 public class MyOSSUtils {
     public static final String TAG = "MyOSSUtils";
 
-    // The OSS SDK sends a null Host header for an IP endpoint, so the loopback setting goes by its name.
-    private final String P_ENDPOINT = System.getProperty("civilizationjn.server", "http://oss-cn-beijing.aliyuncs.com").replace("//127.0.0.1", "//localhost");
+    private final String P_ENDPOINT = System.getProperty("civilizationjn.server", "http://oss-cn-beijing.aliyuncs.com");
 
     private final String P_STSSERVER = Api.GET_FEDERATION_TOKEN;
 

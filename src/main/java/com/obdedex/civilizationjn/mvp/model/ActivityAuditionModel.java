@@ -16,24 +16,12 @@ public class ActivityAuditionModel {
         return returnCode;
     }
 
-    public void setReturnCode(String returnCode) {
-        this.returnCode = returnCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -79,10 +67,6 @@ public class ActivityAuditionModel {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getPicture() {
             return picture;
         }
@@ -111,16 +95,8 @@ public class ActivityAuditionModel {
             return category;
         }
 
-        public void setCategory(String category) {
-            this.category = category;
-        }
-
         public String getTarget() {
             return target;
-        }
-
-        public void setTarget(String target) {
-            this.target = target;
         }
 
         public String getCompany() {
@@ -135,16 +111,9 @@ public class ActivityAuditionModel {
             return linkman;
         }
 
-        public void setLinkman(String linkman) {
-            this.linkman = linkman;
-        }
-
         public String getAppointStatus() {
             return appointStatus;
         }
 
-        public void setAppointStatus(String appointStatus) {
-            this.appointStatus = appointStatus;
-        }
     }
 }

@@ -15,24 +15,12 @@ public class ActivityVolunteerTeamInfoModel {
         return returnCode;
     }
 
-    public void setReturnCode(String returnCode) {
-        this.returnCode = returnCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -45,24 +33,13 @@ public class ActivityVolunteerTeamInfoModel {
             return activityCount;
         }
 
-        public void setActivityCount(String activityCount) {
-            this.activityCount = activityCount;
-        }
-
         public String getVolunteerCount() {
             return volunteerCount;
-        }
-
-        public void setVolunteerCount(String volunteerCount) {
-            this.volunteerCount = volunteerCount;
         }
 
         public String getTeamCount() {
             return teamCount;
         }
 
-        public void setTeamCount(String teamCount) {
-            this.teamCount = teamCount;
-        }
     }
 }

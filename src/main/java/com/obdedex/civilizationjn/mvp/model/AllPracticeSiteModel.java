@@ -16,24 +16,12 @@ public class AllPracticeSiteModel {
         return returnCode;
     }
 
-    public void setReturnCode(String returnCode) {
-        this.returnCode = returnCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -53,8 +41,5 @@ public class AllPracticeSiteModel {
             return siteName;
         }
 
-        public void setSiteName(String siteName) {
-            this.siteName = siteName;
-        }
     }
 }

@@ -27,10 +27,6 @@ public class ArtWorkLabelModel implements IPickerViewData {
         return typeName;
     }
 
-    public void setTypeName(String typeName) {
-        this.typeName = typeName;
-    }
-
     /**
      * 选择器中显示的文字
      */

@@ -16,24 +16,12 @@ public class BBSCommentListModel {
         return returnCode;
     }
 
-    public void setReturnCode(String returnCode) {
-        this.returnCode = returnCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -76,24 +64,12 @@ public class BBSCommentListModel {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getReplyContent() {
             return replyContent;
-        }
-
-        public void setReplyContent(String replyContent) {
-            this.replyContent = replyContent;
         }
 
         public String getLikeCount() {
@@ -106,10 +82,6 @@ public class BBSCommentListModel {
 
         public String getCommentCount() {
             return commentCount;
-        }
-
-        public void setCommentCount(String commentCount) {
-            this.commentCount = commentCount;
         }
 
         public String getLikeStatus() {

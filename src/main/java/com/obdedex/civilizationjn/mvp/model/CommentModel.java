@@ -21,10 +21,6 @@ public class CommentModel {
         return image;
     }
 
-    public void setImage(int image) {
-        this.image = image;
-    }
-
     public String getName() {
         return name;
     }
@@ -37,15 +33,8 @@ public class CommentModel {
         return time;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 }

@@ -16,24 +16,12 @@ public class CommunithModel {
         return returnCode;
     }
 
-    public void setReturnCode(String returnCode) {
-        this.returnCode = returnCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -66,10 +54,6 @@ public class CommunithModel {
             return userId;
         }
 
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
         public String getAvatar() {
             return avatar;
         }
@@ -90,10 +74,6 @@ public class CommunithModel {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
         public String getTitle() {
             return title;
         }
@@ -112,10 +92,6 @@ public class CommunithModel {
 
         public String getCategoryName() {
             return categoryName;
-        }
-
-        public void setCategoryName(String categoryName) {
-            this.categoryName = categoryName;
         }
 
         public String getType() {
@@ -162,16 +138,9 @@ public class CommunithModel {
             return commentCount;
         }
 
-        public void setCommentCount(String commentCount) {
-            this.commentCount = commentCount;
-        }
-
         public String getCollectionStatus() {
             return collectionStatus;
         }
 
-        public void setCollectionStatus(String collectionStatus) {
-            this.collectionStatus = collectionStatus;
-        }
     }
 }

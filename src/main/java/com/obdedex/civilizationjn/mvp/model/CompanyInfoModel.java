@@ -16,24 +16,12 @@ public class CompanyInfoModel {
         return returnCode;
     }
 
-    public void setReturnCode(String returnCode) {
-        this.returnCode = returnCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -66,40 +54,21 @@ public class CompanyInfoModel {
             return sort;
         }
 
-        public void setSort(String sort) {
-            this.sort = sort;
-        }
-
         public String getDuration() {
             return duration;
-        }
-
-        public void setDuration(String duration) {
-            this.duration = duration;
         }
 
         public String getVolunteerCount() {
             return volunteerCount;
         }
 
-        public void setVolunteerCount(String volunteerCount) {
-            this.volunteerCount = volunteerCount;
-        }
-
         public String getActivityCount() {
             return activityCount;
-        }
-
-        public void setActivityCount(String activityCount) {
-            this.activityCount = activityCount;
         }
 
         public String getTeamCount() {
             return teamCount;
         }
 
-        public void setTeamCount(String teamCount) {
-            this.teamCount = teamCount;
-        }
     }
 }

@@ -18,7 +18,4 @@ public class DataSortModel {
         return sortName;
     }
 
-    public void setSortName(String sortName) {
-        this.sortName = sortName;
-    }
 }

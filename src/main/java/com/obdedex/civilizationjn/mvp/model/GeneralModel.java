@@ -25,10 +25,6 @@ public class GeneralModel implements Serializable {
         return titleImage;
     }
 
-    public void setTitleImage(String titleImage) {
-        this.titleImage = titleImage;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -41,23 +37,12 @@ public class GeneralModel implements Serializable {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getDate() {
         return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
     }
 
     public String getContentUrl() {
         return contentUrl;
     }
 
-    public void setContentUrl(String contentUrl) {
-        this.contentUrl = contentUrl;
-    }
 }

@@ -37,15 +37,8 @@ public class LocationModel {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public String getMarkUrl() {
         return markUrl;
     }
 
-    public void setMarkUrl(String markUrl) {
-        this.markUrl = markUrl;
-    }
 }

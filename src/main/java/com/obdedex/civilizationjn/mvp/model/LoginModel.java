@@ -15,24 +15,12 @@ public class LoginModel {
         return returnCode;
     }
 
-    public void setReturnCode(String returnCode) {
-        this.returnCode = returnCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -107,24 +95,12 @@ public class LoginModel {
             return level;
         }
 
-        public void setLevel(String level) {
-            this.level = level;
-        }
-
         public String getIntegral() {
             return integral;
         }
 
-        public void setIntegral(String integral) {
-            this.integral = integral;
-        }
-
         public String getDuration() {
             return duration;
-        }
-
-        public void setDuration(String duration) {
-            this.duration = duration;
         }
 
         public int getSex() {
@@ -145,10 +121,6 @@ public class LoginModel {
 
         public String getAuthenticateType() {
             return authenticateType;
-        }
-
-        public void setAuthenticateType(String authenticateType) {
-            this.authenticateType = authenticateType;
         }
 
         public String getBirthday() {

@@ -16,24 +16,12 @@ public class MessageTypeModel {
         return returnCode;
     }
 
-    public void setReturnCode(String returnCode) {
-        this.returnCode = returnCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -74,8 +62,5 @@ public class MessageTypeModel {
             return ischoice;
         }
 
-        public void setIschoice(boolean ischoice) {
-            this.ischoice = ischoice;
-        }
     }
 }

@@ -15,24 +15,12 @@ public class MyVolunteerInfoModel {
         return returnCode;
     }
 
-    public void setReturnCode(String returnCode) {
-        this.returnCode = returnCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -54,16 +42,8 @@ public class MyVolunteerInfoModel {
             return status;
         }
 
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
         public String getNotPassReasons() {
             return notPassReasons;
-        }
-
-        public void setNotPassReasons(String notPassReasons) {
-            this.notPassReasons = notPassReasons;
         }
 
         public String getName() {
@@ -110,16 +90,8 @@ public class MyVolunteerInfoModel {
             return streetName;
         }
 
-        public void setStreetName(String streetName) {
-            this.streetName = streetName;
-        }
-
         public String getSiteName() {
             return siteName;
-        }
-
-        public void setSiteName(String siteName) {
-            this.siteName = siteName;
         }
 
         public String getEducation() {

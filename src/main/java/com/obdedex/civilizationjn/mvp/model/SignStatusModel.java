@@ -15,24 +15,12 @@ public class SignStatusModel {
         return returnCode;
     }
 
-    public void setReturnCode(String returnCode) {
-        this.returnCode = returnCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -43,8 +31,5 @@ public class SignStatusModel {
             return checkInStatus;
         }
 
-        public void setCheckInStatus(String checkInStatus) {
-            this.checkInStatus = checkInStatus;
-        }
     }
 }

@@ -16,24 +16,12 @@ public class TalkCivilizationModel {
         return returnCode;
     }
 
-    public void setReturnCode(String returnCode) {
-        this.returnCode = returnCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -74,10 +62,6 @@ public class TalkCivilizationModel {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getPicture() {
             return picture;
         }
@@ -90,16 +74,9 @@ public class TalkCivilizationModel {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
         public String getCollectionStatus() {
             return collectionStatus;
         }
 
-        public void setCollectionStatus(String collectionStatus) {
-            this.collectionStatus = collectionStatus;
-        }
     }
 }

@@ -19,10 +19,6 @@ public class VideoModel {
         return image;
     }
 
-    public void setImage(int image) {
-        this.image = image;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -35,7 +31,4 @@ public class VideoModel {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
 }

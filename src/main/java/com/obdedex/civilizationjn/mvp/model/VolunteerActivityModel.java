@@ -16,24 +16,12 @@ public class VolunteerActivityModel {
         return returnCode;
     }
 
-    public void setReturnCode(String returnCode) {
-        this.returnCode = returnCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -82,10 +70,6 @@ public class VolunteerActivityModel {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getPicture() {
             return picture;
         }
@@ -98,24 +82,12 @@ public class VolunteerActivityModel {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
         public String getBeginTime() {
             return beginTime;
         }
 
-        public void setBeginTime(String beginTime) {
-            this.beginTime = beginTime;
-        }
-
         public String getEndTime() {
             return endTime;
-        }
-
-        public void setEndTime(String endTime) {
-            this.endTime = endTime;
         }
 
         public String getAddress() {
@@ -130,32 +102,16 @@ public class VolunteerActivityModel {
             return needPeople;
         }
 
-        public void setNeedPeople(String needPeople) {
-            this.needPeople = needPeople;
-        }
-
         public String getEnrollPeople() {
             return enrollPeople;
-        }
-
-        public void setEnrollPeople(String enrollPeople) {
-            this.enrollPeople = enrollPeople;
         }
 
         public String getEnrollStatus() {
             return enrollStatus;
         }
 
-        public void setEnrollStatus(String enrollStatus) {
-            this.enrollStatus = enrollStatus;
-        }
-
         public String getSiteName() {
             return siteName;
-        }
-
-        public void setSiteName(String siteName) {
-            this.siteName = siteName;
         }
 
         public String getLikeCount() {

@@ -15,7 +15,4 @@ public class ActivityAuditionLikeEvent {
         return activityId;
     }
 
-    public void setActivityId(String activityId) {
-        this.activityId = activityId;
-    }
 }

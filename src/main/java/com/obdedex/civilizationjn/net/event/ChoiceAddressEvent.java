@@ -19,10 +19,6 @@ public class ChoiceAddressEvent {
         return latLng;
     }
 
-    public void setLatLng(LatLng latLng) {
-        this.latLng = latLng;
-    }
-
     public String getAddress() {
         return address;
     }

@@ -15,7 +15,4 @@ public class GiveLikeEvent {
         return topId;
     }
 
-    public void setTopId(String topId) {
-        this.topId = topId;
-    }
 }

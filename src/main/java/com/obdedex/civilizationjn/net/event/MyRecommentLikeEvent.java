@@ -15,7 +15,4 @@ public class MyRecommentLikeEvent {
         return communityId;
     }
 
-    public void setCommunityId(String communityId) {
-        this.communityId = communityId;
-    }
 }

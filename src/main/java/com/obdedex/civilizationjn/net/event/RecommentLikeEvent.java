@@ -15,7 +15,4 @@ public class RecommentLikeEvent {
         return communityId;
     }
 
-    public void setCommunityId(String communityId) {
-        this.communityId = communityId;
-    }
 }

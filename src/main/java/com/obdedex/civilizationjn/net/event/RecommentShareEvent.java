@@ -19,10 +19,6 @@ public class RecommentShareEvent {
         return communityId;
     }
 
-    public void setCommunityId(String communityId) {
-        this.communityId = communityId;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -35,7 +31,4 @@ public class RecommentShareEvent {
         return descript;
     }
 
-    public void setDescript(String descript) {
-        this.descript = descript;
-    }
 }

@@ -17,10 +17,6 @@ public class ActivityCheckInParam {
         return activityId;
     }
 
-    public void setActivityId(String activityId) {
-        this.activityId = activityId;
-    }
-
     public String getType() {
         return type;
     }

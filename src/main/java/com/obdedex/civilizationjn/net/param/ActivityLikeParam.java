@@ -15,7 +15,4 @@ public class ActivityLikeParam {
         return activityId;
     }
 
-    public void setActivityId(String activityId) {
-        this.activityId = activityId;
-    }
 }

@@ -15,7 +15,4 @@ public class CompanyInfoParam {
         return sort;
     }
 
-    public void setSort(String sort) {
-        this.sort = sort;
-    }
 }

@@ -11,11 +11,4 @@ public class GiveLikeCommentParam {
         this.commentId = commentId;
     }
 
-    public String getCommentId() {
-        return commentId;
-    }
-
-    public void setCommentId(String commentId) {
-        this.commentId = commentId;
-    }
 }

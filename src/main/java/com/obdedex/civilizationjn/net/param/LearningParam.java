@@ -15,7 +15,4 @@ public class LearningParam {
         return duration;
     }
 
-    public void setDuration(String duration) {
-        this.duration = duration;
-    }
 }

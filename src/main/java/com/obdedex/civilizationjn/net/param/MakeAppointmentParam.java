@@ -15,14 +15,6 @@ public class MakeAppointmentParam {
         this.phone = phone;
     }
 
-    public String getServiceId() {
-        return serviceId;
-    }
-
-    public void setServiceId(String serviceId) {
-        this.serviceId = serviceId;
-    }
-
     public String getName() {
         return name;
     }

@@ -11,11 +11,4 @@ public class OfferHelpParam {
         this.offerId = offerId;
     }
 
-    public String getOfferId() {
-        return offerId;
-    }
-
-    public void setOfferId(String offerId) {
-        this.offerId = offerId;
-    }
 }

@@ -15,7 +15,4 @@ public class SubmitAdviceParam {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 }

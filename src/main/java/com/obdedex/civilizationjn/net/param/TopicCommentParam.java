@@ -17,15 +17,8 @@ public class TopicCommentParam {
         return communityId;
     }
 
-    public void setCommunityId(String communityId) {
-        this.communityId = communityId;
-    }
-
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 }
