@@ -9,12 +9,10 @@ import android.preference.Preference
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.obdedex.civilizationjn.app.CApp
 import com.obdedex.civilizationjn.callback.LoginAndRegisterView
 import com.obdedex.civilizationjn.mvp.presenter.LoginAndRegisterPresenter
@@ -38,10 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import server.Server
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /** What AccountJobsTest and VolunteerJobsTest share: accounts of their own on the server stand-in, its store, the screens. */
@@ -61,15 +56,6 @@ abstract class AccountJobsBase : AppTest() {
             .apply { isAccessible = true }.invoke(it, table, key, value) as JsonObject?
     }
 
-    /** A call to the stand-in beside the app; the stand-in then takes the app for this call's user (the app sends no cookie). */
-    fun api(name: String, body: String): JsonObject {
-        val c = URL(System.getProperty("civilizationjn.server") + "wmxj/" + name).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
-    }
-
     fun freshPhone() = "17" + (100000000..999999999).random()
 
     fun sendCode(phone: String): String {
@@ -84,9 +70,6 @@ abstract class AccountJobsBase : AppTest() {
         return phone
     }
 
-    /** Runs the main looper, its clock going on, until [done] gives a value. */
-    fun <T> until(done: () -> T?): T = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
-
     /** Logs in the way LoginFragment does. */
     fun logIn(phone: String, pw: String = "pw123") {
         var done = false
@@ -99,18 +82,9 @@ abstract class AccountJobsBase : AppTest() {
     inline fun <reified F : Fragment> frag(a: Activity): F =
         until { (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.takeIf { it.view != null } }
 
-    fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
     fun dialog(): Dialog = ShadowDialog.getLatestDialog()
     fun dialogShows(s: String) = ShadowDialog.getShownDialogs().any { d -> d.isShowing && texts(d.window!!.decorView).any { it.contains(s) } }
     fun View.edit(id: Int, s: String) = findViewById<EditText>(id).setText(s)
-    fun View.click(id: Int) = findViewById<View>(id).performClick()
-    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     val Activity.root: View get() = window.decorView
     val uid: String get() = UserInfoManager.getInstance().userInfo.id.toString()
 }

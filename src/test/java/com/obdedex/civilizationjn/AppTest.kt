@@ -5,6 +5,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,9 +23,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import server.Server
 import java.io.File
 import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
 
 /**
  * What the tests share: one server stand-in for the whole run, the app pointed at it, and waiting for its replies.
@@ -74,4 +87,64 @@ abstract class AppTest {
         FileOutputStream(out).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return out
     }
+
+    /** Runs the main looper, its clock going on, until [done] gives a value. */
+    open fun <T> until(done: () -> T?): T = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+
+    /** A call to the server stand-in, as the user who logged in last (the app sends no session cookie either). */
+    open fun api(name: String, body: String = "{}"): JsonObject {
+        val c = URL(System.getProperty("civilizationjn.server") + "wmxj/" + name).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+    }
+
+    fun rows(name: String, body: String = "{}") = api(name, body)["data"].asJsonArray.map { it.asJsonObject }
+
+    /** Clicks the view and shows the screen it starts. */
+    fun open(from: Activity, v: View): Activity {
+        while (shadowOf(from).nextStartedActivity != null) Unit
+        v.performClick()
+        return startedBy(from).get()
+    }
+
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun <T : View> find(v: View, cls: Class<T>): T? = when {
+        cls.isInstance(v) -> cls.cast(v)
+        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), cls) }.firstOrNull()
+        else -> null
+    }
+
+    @JvmName("viewText") fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    @JvmName("viewClick") fun View.click(id: Int) = findViewById<View>(id).performClick()
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun count(rv: RecyclerView, n: Int) = until { rv.adapter!!.itemCount.takeIf { it == n } }
+
+    /** The laid-out row of the list that shows [title]. */
+    open fun row(rv: RecyclerView, title: String): View = until {
+        (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains(title) } }
+    }
+
+    /** A finger drag of dy pixels over the view, held still before it lifts (so no fling). */
+    fun drag(v: View, dy: Float) {
+        val x = v.width / 2f
+        val y0 = if (dy < 0) v.height - 5f else 5f
+        val down = SystemClock.uptimeMillis()
+        var t = down
+        fun send(action: Int, y: Float) = MotionEvent.obtain(down, t, action, x, y, 0).let { v.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, y0)
+        for (i in 1..10) { t += 20; send(MotionEvent.ACTION_MOVE, y0 + dy * i / 10) }
+        t += 500; send(MotionEvent.ACTION_MOVE, y0 + dy)
+        send(MotionEvent.ACTION_UP, y0 + dy)
+    }
+
+    fun icon(v: ImageView) = shadowOf(v.drawable).createdFromResId
 }

@@ -13,7 +13,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.obdedex.civilizationjn.callback.LoginAndRegisterView
 import com.obdedex.civilizationjn.mvp.presenter.LoginAndRegisterPresenter
 import com.obdedex.civilizationjn.ui.activitys.*
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import java.util.UUID
@@ -61,7 +59,7 @@ class CommunityJobsTest : AppTest() {
     private fun next(from: Activity) = open(startedBy(from)).get()
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    private fun <T> until(done: () -> T?): T = waitFor { settle(); done() }
+    override fun <T> until(done: () -> T?): T = waitFor { settle(); done() }
 
     private fun View.views(): List<View> =
         if (this is ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).views() } else listOf(this)
@@ -80,7 +78,7 @@ class CommunityJobsTest : AppTest() {
 
     /** [f] of each row in turn (rows are reused as the list scrolls, so each is read while shown). */
     private fun <T> RecyclerView.rows(f: (View) -> T) = (0 until adapter!!.itemCount).map { f(row(it)) }
-    private fun RecyclerView.row(has: String) = until { rows { it.takeIf { r -> r.text(has) != null } }.indexOfFirst { it != null }.takeIf { it >= 0 }?.let { row(it) } }
+    @JvmName("rowHaving") private fun RecyclerView.row(has: String) = until { rows { it.takeIf { r -> r.text(has) != null } }.indexOfFirst { it != null }.takeIf { it >= 0 }?.let { row(it) } }
 
     /** MainActivity on the community tab; [nearby] switches to its help requests. */
     private fun community(nearby: Boolean = false): Pair<MainActivity, RecyclerView> {
@@ -106,13 +104,7 @@ class CommunityJobsTest : AppTest() {
 
     // ---- the server stand-in ----
 
-    private fun api(name: String, body: JsonObject = JsonObject()): JsonObject {
-        val c = URL(System.getProperty("civilizationjn.server") + "wmxj/" + name).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write(body.toString().toByteArray()) }
-        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
-    }
+    private fun api(name: String, body: JsonObject) = api(name, body.toString())
 
     private fun file(key: String) = URL(System.getProperty("civilizationjn.server") + key).readBytes()
 

@@ -3,7 +3,6 @@ package com.obdedex.civilizationjn
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -11,8 +10,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.obdedex.civilizationjn.app.CApp
 import com.obdedex.civilizationjn.net.Api
 import com.obdedex.civilizationjn.ui.activitys.*
@@ -24,18 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 
 /** The jobs of MainActivity's third tab (文明同行: 文明实践 | 服务民生 | 最美抓拍), section E of jobs.md. */
 @RunWith(RobolectricTestRunner::class)
 class CounterpartsJobsTest : AppTest() {
-
-    /** Runs the main looper, its clock moving on so that layout passes and posted work happen. */
-    private fun <T> until(done: () -> T?): T = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
 
     /** Logs in a seed user (password 123456) through the login screen. */
     private fun login(phone: String) {
@@ -46,23 +37,8 @@ class CounterpartsJobsTest : AppTest() {
         until { a.isFinishing && CApp.getInstance().login }
     }
 
-    /** The server stand-in's answer to a call, as the logged-in user. */
-    private fun api(name: String, body: String = "{}"): JsonObject {
-        val c = URL(Api.BSAEURL + name).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
-    }
-
     private fun row(name: String, body: String, id: String) =
         api(name, body).getAsJsonArray("data").map { it.asJsonObject }.first { it.get("id").asString == id }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        is TextView -> listOf(v.text.toString())
-        else -> listOf()
-    }
 
     private fun rows(rv: RecyclerView, n: Int): List<View> = until { (0 until rv.childCount).map { rv.getChildAt(it) }.takeIf { it.size >= n } }
     /** The row of [rv] showing [text], scrolled into view. */
@@ -78,7 +54,6 @@ class CounterpartsJobsTest : AppTest() {
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
     private fun click(v: View, id: Int) = v.findViewById<View>(id).performClick()
     private fun res(v: View, id: Int) = shadowOf(v.findViewById<ImageView>(id).drawable).createdFromResId
-    private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun dialogTexts() = texts(ShadowDialog.getLatestDialog().window!!.decorView)
     private fun Activity.view(): View = window.decorView
     private fun next(a: Activity): Intent = until { shadowOf(a).nextStartedActivity }

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -108,12 +107,6 @@ class CrossJobsTest : AppTest() {
     }
 
     private fun shownTexts() = ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<TextView>(R.id.detail)?.text?.toString() }
-
-    private fun <T : View> find(v: View, cls: Class<T>): T? = when {
-        cls.isInstance(v) -> cls.cast(v)
-        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), cls) }.firstOrNull()
-        else -> null
-    }
 
     @Suppress("UNCHECKED_CAST")
     private fun pictures(a: PostMessageActivity) =

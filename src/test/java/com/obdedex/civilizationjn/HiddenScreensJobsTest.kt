@@ -13,12 +13,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.MarkerOptions
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.obdedex.civilizationjn.app.CApp
 import com.obdedex.civilizationjn.callback.LoginAndRegisterView
 import com.obdedex.civilizationjn.mvp.model.GeneralModel
@@ -39,8 +36,6 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /**
@@ -51,19 +46,6 @@ import java.time.Duration
 class HiddenScreensJobsTest : AppTest() {
 
     // ---- helpers ----
-
-    private fun <T> until(done: () -> T?): T = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
-
-    /** A call to the server stand-in, as the user who logged in last (the app sends no session cookie either). */
-    private fun api(name: String, body: String = "{}"): JsonObject {
-        val c = URL(System.getProperty("civilizationjn.server") + "wmxj/" + name).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
-    }
-
-    private fun rows(name: String, body: String = "{}") = api(name, body)["data"].asJsonArray.map { it.asJsonObject }
 
     /** A new account of our own (its SMS code read off the server's log), logged in as LaunchActivity's auto-login does. */
     private fun newUser() {
@@ -93,43 +75,6 @@ class HiddenScreensJobsTest : AppTest() {
         a.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
         return until { f.view }
     }
-
-    /** Clicks the view and shows the screen it starts. */
-    private fun open(from: Activity, v: View): Activity {
-        while (shadowOf(from).nextStartedActivity != null) Unit
-        v.performClick()
-        return startedBy(from).get()
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun count(rv: RecyclerView, n: Int) = until { rv.adapter!!.itemCount.takeIf { it == n } }
-
-    /** The laid-out row of the list that shows [title]. */
-    private fun row(rv: RecyclerView, title: String): View = until {
-        (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains(title) } }
-    }
-
-    /** A finger drag of dy pixels over the view, held still before it lifts (so no fling). */
-    private fun drag(v: View, dy: Float) {
-        val x = v.width / 2f
-        val y0 = if (dy < 0) v.height - 5f else 5f
-        val down = SystemClock.uptimeMillis()
-        var t = down
-        fun send(action: Int, y: Float) = MotionEvent.obtain(down, t, action, x, y, 0).let { v.dispatchTouchEvent(it); it.recycle() }
-        send(MotionEvent.ACTION_DOWN, y0)
-        for (i in 1..10) { t += 20; send(MotionEvent.ACTION_MOVE, y0 + dy * i / 10) }
-        t += 500; send(MotionEvent.ACTION_MOVE, y0 + dy)
-        send(MotionEvent.ACTION_UP, y0 + dy)
-    }
-
-    private fun icon(v: ImageView) = shadowOf(v.drawable).createdFromResId
 
     /** The SmartRefreshLayout of the screen: pulled down it shows its header, pushed up at the end its footer, each closed 2 s on. */
     private fun pullAndPush(root: View, rows: Int) {

@@ -42,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.*
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import okhttp3.HttpUrl
 
 /** The mine tab's jobs (jobs.md F1 to F18), from MainActivity's mine tab, against the server stand-in. */
@@ -52,10 +51,8 @@ class MineJobsTest : AppTest() {
 
     private lateinit var main: Activity
 
-    private fun <T> until(done: () -> T?): T = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
-
     /** A call to the server stand-in in the app's session. */
-    private fun api(name: String, body: String = "{}"): JsonObject {
+    override fun api(name: String, body: String): JsonObject {
         val url = System.getProperty("civilizationjn.server") + "wmxj/" + name
         val c = URL(url).openConnection() as HttpURLConnection
         val jar = OkHttpUtils.getInstance().okHttpClient.cookieJar().loadForRequest(HttpUrl.get(url))
@@ -114,32 +111,15 @@ class MineJobsTest : AppTest() {
         return frag<MineFragment>(main)
     }
 
-    /** Clicks the view and shows the screen it starts. */
-    private fun open(from: Activity, v: View): Activity {
-        while (shadowOf(from).nextStartedActivity != null) Unit
-        v.performClick()
-        return startedBy(from).get()
-    }
-
     private fun fromMine(id: Int): Activity = mine().findViewById<View>(id).let { open(main, it) }
 
     private inline fun <reified F : Fragment> frag(a: Activity): View =
         until { (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.view }
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun shown(v: View, s: String) = texts(v).any { it.contains(s) }
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun Activity.text(id: Int) = window.decorView.text(id)
     private fun View.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun Activity.visible(id: Int) = window.decorView.visible(id)
-    private fun View.click(id: Int) = findViewById<View>(id).performClick()
     private fun Activity.click(id: Int) = window.decorView.click(id)
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
     private fun dialog() = texts(ShadowDialog.getLatestDialog().window!!.decorView).joinToString("|")
     private fun started(a: Activity) = shadowOf(a).nextStartedActivity
     private fun startsNext(a: Activity, cls: Class<*>) = started(a).also { assertEquals(cls.name, it?.component?.className) }

@@ -45,19 +45,13 @@ class VolunteerJobsTest : AccountJobsBase() {
         return phone
     }
 
-    private fun row(rv: RecyclerView, title: String): View =
+    override fun row(rv: RecyclerView, title: String): View =
         until { (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { title in texts(it) } }
 
     private fun enrolled(activityId: String) = uid in record("activities", "id", activityId)!!.getAsJsonArray("_enrolled").map { it.asString }
 
     /** Picks the [index]th entry of the picker dialog now shown. */
     private fun pick(index: Int) = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index)
-
-    private fun <T : View> find(v: View, cls: Class<T>): T? = when {
-        cls.isInstance(v) -> cls.cast(v)
-        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), cls) }.firstOrNull()
-        else -> null
-    }
 
     @Test
     fun g1RegisterAsVolunteer() {
