@@ -15,7 +15,9 @@ class AppStart : AppTest() {
         @Suppress("UNCHECKED_CAST")
         val launch = start(Class.forName(launcher.component!!.className) as Class<android.app.Activity>, launcher)
         val main = startedBy(launch.get())
-        waitFor(5) { false == true || Thread.sleep(3000) == Unit }
+        // the home tab's replies arrive from the stand-in meanwhile
+        val settled = System.currentTimeMillis() + 3000
+        waitFor { System.currentTimeMillis() > settled }
         println("screen: " + screenshot(main.get(), "start").absolutePath)
     }
 }
