@@ -28,13 +28,11 @@ public class TimePickerView {
     public void show() {
         final boolean[] type = builder.type;
         Context context = builder.context;
-        Calendar start = builder.date != null ? builder.date : Calendar.getInstance();
+        Calendar start = Calendar.getInstance();
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         final DatePicker datePicker = new DatePicker(context);
         datePicker.init(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH), null);
-        if (builder.startDate != null) datePicker.setMinDate(builder.startDate.getTimeInMillis());
-        if (builder.endDate != null) datePicker.setMaxDate(builder.endDate.getTimeInMillis());
         if (type[0] || type[1] || type[2]) box.addView(datePicker);
         final TimePicker timePicker = new TimePicker(context);
         timePicker.setIs24HourView(true);
@@ -65,9 +63,6 @@ public class TimePickerView {
         private final OnTimeSelectListener listener;
         private boolean[] type = {true, true, true, true, true, true};
         private String title;
-        private Calendar date;
-        private Calendar startDate;
-        private Calendar endDate;
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
@@ -82,17 +77,6 @@ public class TimePickerView {
 
         public Builder setTitleText(String title) {
             this.title = title;
-            return this;
-        }
-
-        public Builder setDate(Calendar date) {
-            this.date = date;
-            return this;
-        }
-
-        public Builder setRangDate(Calendar startDate, Calendar endDate) {
-            this.startDate = startDate;
-            this.endDate = endDate;
             return this;
         }
 

@@ -25,20 +25,8 @@ public class OpinionSurveyModel {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getType() {
         return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public int getStatus() {
-        return status;
     }
 
     public String getContent() {

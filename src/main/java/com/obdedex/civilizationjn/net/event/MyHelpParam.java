@@ -10,12 +10,4 @@ public class MyHelpParam {
     public MyHelpParam(String type) {
         this.type = type;
     }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
 }

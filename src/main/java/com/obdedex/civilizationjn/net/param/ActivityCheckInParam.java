@@ -12,16 +12,4 @@ public class ActivityCheckInParam {
         this.activityId = activityId;
         this.type = type;
     }
-
-    public String getActivityId() {
-        return activityId;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
 }

@@ -11,8 +11,4 @@ public class ActivityLikeParam {
         this.activityId = activityId;
     }
 
-    public String getActivityId() {
-        return activityId;
-    }
-
 }

@@ -13,8 +13,4 @@ public class CollectParam {
         this.category = category;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
 }

@@ -11,8 +11,4 @@ public class CompanyInfoParam {
         this.sort = sort;
     }
 
-    public String getSort() {
-        return sort;
-    }
-
 }

@@ -11,8 +11,4 @@ public class GiveLikeParam {
         this.communityId = communityId;
     }
 
-    public String getCommunityId() {
-        return communityId;
-    }
-
 }

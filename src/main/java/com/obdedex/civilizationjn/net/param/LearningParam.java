@@ -11,8 +11,4 @@ public class LearningParam {
         this.duration = duration;
     }
 
-    public String getDuration() {
-        return duration;
-    }
-
 }

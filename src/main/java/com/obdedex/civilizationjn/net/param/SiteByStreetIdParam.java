@@ -10,12 +10,4 @@ public class SiteByStreetIdParam {
     public SiteByStreetIdParam(String streetId) {
         this.streetId = streetId;
     }
-
-    public String getStreetId() {
-        return streetId;
-    }
-
-    public void setStreetId(String streetId) {
-        this.streetId = streetId;
-    }
 }

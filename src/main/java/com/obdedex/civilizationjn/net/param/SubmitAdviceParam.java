@@ -11,8 +11,4 @@ public class SubmitAdviceParam {
         this.content = content;
     }
 
-    public String getContent() {
-        return content;
-    }
-
 }

@@ -15,8 +15,4 @@ public class TipOffParam {
         this.label = label;
     }
 
-    public String getContent() {
-        return content;
-    }
-
 }

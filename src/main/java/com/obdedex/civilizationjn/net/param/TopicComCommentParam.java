@@ -13,8 +13,4 @@ public class TopicComCommentParam {
         this.replyContent = replyContent;
     }
 
-    public String getReplyContent() {
-        return replyContent;
-    }
-
 }

@@ -13,12 +13,4 @@ public class TopicCommentParam {
         this.content = content;
     }
 
-    public String getCommunityId() {
-        return communityId;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
 }

@@ -5,15 +5,12 @@ import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
-import android.widget.ProgressBar
 
 /**
- * Shows the page at the "url_key" argument in a web view, with a progress line at the top while
- * it loads. Links open in the same view.
+ * Shows the page at the "url_key" argument in a web view. Links open in the same view.
  */
 class AgentWebFragment : Fragment() {
 
@@ -23,17 +20,9 @@ class AgentWebFragment : Fragment() {
         val context = inflater.context
         val layout = FrameLayout(context)
         val web = WebView(context)
-        val indicator = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
         web.settings.javaScriptEnabled = true
         web.webViewClient = WebViewClient()
-        web.webChromeClient = object : WebChromeClient() {
-            override fun onProgressChanged(view: WebView?, newProgress: Int) {
-                indicator.progress = newProgress
-                indicator.visibility = if (newProgress < 100) View.VISIBLE else View.GONE
-            }
-        }
         layout.addView(web, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
-        layout.addView(indicator, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
         webView = web
         arguments?.getString(URL_KEY)?.let { web.loadUrl(it) }
         return layout
