@@ -137,7 +137,7 @@ class CommunityApi {
                 JsonObject h = db.find("helps", str(b, "offerId", "id"));
                 if (!same(h, "helperId", str(u, "id")) || !same(h, "status", "1")) throw new Fail("40024", "该求助不在您的进行中相助里");
                 h.addProperty("status", "2");
-                h.addProperty("finishTime", now());
+                h.addProperty("endTime", now());
                 addIntegral(u, 10);
                 return ok(null, "相助完成");
             }

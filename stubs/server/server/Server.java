@@ -33,7 +33,6 @@ public class Server {
     static final String API = "/wmxj/", BUCKET = "civilizationjn";
 
     private final HttpServer http;
-    private final ExecutorService pool;
     private final String baseUrl;
     private final Store db;
     private final UserApi users;
@@ -52,7 +51,7 @@ public class Server {
         activities = new ActivityApi(db);
         community = new CommunityApi(db);
         seedFiles(seed);
-        pool = Executors.newFixedThreadPool(4, r -> {
+        ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "server");
             t.setDaemon(true);
             return t;
@@ -74,15 +73,6 @@ public class Server {
     /** e.g. http://localhost:8089/ : the value for the app's system property civilizationjn.server. */
     public String baseUrl() {
         return baseUrl;
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
@@ -146,7 +136,7 @@ public class Server {
                 r.body = new JsonObject();
             }
             String cookie = ex.getRequestHeaders().getFirst("Cookie");
-            String token = cookie != null && cookie.matches(".*\\bSESSION=\\w+.*") ? cookie.replaceAll(".*\\bSESSION=(\\w+).*", "$1") : db.lastToken;
+            String token = cookie != null && cookie.matches(".*\\bSESSION=\\w+.*") ? cookie.replaceAll(".*\\bSESSION=(\\w+).*", "$1") : null;
             r.uid = token == null ? null : db.sessions.get(token);
             try {
                 reply = users.handle(r);

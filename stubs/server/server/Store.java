@@ -43,7 +43,6 @@ class Store {
     final Map<String, List<JsonObject>> tables = new HashMap<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Map<String, String> sessions = new HashMap<>();
-    String lastToken;
     private final Map<String, String[]> codes = new HashMap<>();
     private final Random random = new Random();
 
@@ -250,7 +249,6 @@ class Store {
         sessions.values().removeIf(uid::equals);
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, uid);
-        lastToken = token;
         r.newToken = token;
         r.uid = uid;
     }

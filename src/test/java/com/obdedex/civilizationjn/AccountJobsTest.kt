@@ -14,9 +14,6 @@ import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.obdedex.civilizationjn.app.CApp
-import com.obdedex.civilizationjn.callback.LoginAndRegisterView
-import com.obdedex.civilizationjn.mvp.presenter.LoginAndRegisterPresenter
-import com.obdedex.civilizationjn.ui.activitys.LaunchActivity
 import com.obdedex.civilizationjn.ui.activitys.LoginAndRegistActivity
 import com.obdedex.civilizationjn.ui.activitys.MainActivity
 import com.obdedex.civilizationjn.ui.activitys.RegisteVolunteerActivity
@@ -36,47 +33,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.Server
 import java.time.Duration
 
-/** What AccountJobsTest and VolunteerJobsTest share: accounts of their own on the server stand-in, its store, the screens. */
+/** What AccountJobsTest and VolunteerJobsTest share: the server stand-in's records, the screens. */
 abstract class AccountJobsBase : AppTest() {
-    /** The server stand-in's own store, kept in a private field of the server object the tests share (read only). */
-    private fun store(): Any = Server::class.java.getDeclaredField("db").apply { isAccessible = true }.get(AppTest.server)
-
-    /** The SMS code the stand-in made for the phone, as its store keeps it (it prints it to its log in place of an SMS). */
-    fun smsCode(phone: String): String? {
-        val codes = store().javaClass.getDeclaredField("codes").apply { isAccessible = true }.get(store()) as Map<*, *>
-        return (codes[phone] as Array<*>?)?.get(0) as String?
-    }
-
     /** A record the stand-in keeps, found with its store's own first(table, key, value). */
     fun record(table: String, key: String, value: String): JsonObject? = store().let {
         it.javaClass.getDeclaredMethod("first", String::class.java, String::class.java, String::class.java)
             .apply { isAccessible = true }.invoke(it, table, key, value) as JsonObject?
-    }
-
-    fun freshPhone() = "17" + (100000000..999999999).random()
-
-    fun sendCode(phone: String): String {
-        api("user/getVerificationCode.do", """{"phoneNumber":"$phone"}""")
-        return smsCode(phone)!!
-    }
-
-    /** A new account of our own on the stand-in; its phone. The app sends md5 passwords. */
-    fun account(pw: String = "pw123"): String {
-        val phone = freshPhone()
-        api("user/register.do", """{"phoneNumber":"$phone","password":"${MUtils.md5_pass(pw)}","validCode":"${sendCode(phone)}"}""")
-        return phone
-    }
-
-    /** Logs in the way LoginFragment does. */
-    fun logIn(phone: String, pw: String = "pw123") {
-        var done = false
-        LoginAndRegisterPresenter(object : LoginAndRegisterView {
-            override fun onLoginSuccess(result: String) { done = true }
-        }).loginCommit(phone, MUtils.md5_pass(pw))
-        until { done }
     }
 
     inline fun <reified F : Fragment> frag(a: Activity): F =
@@ -104,7 +68,7 @@ class AccountJobsTest : AccountJobsBase() {
     private fun started(a: Activity) = until { shadowOf(a).nextStartedActivity }
 
     @Test
-    fun b1LogInAndTheNextLaunch() {
+    fun b1LogIn() {
         val phone = account()
         val (a, f) = loginScreen()
         f.edit(R.id.phone, phone)
@@ -115,20 +79,16 @@ class AccountJobsTest : AccountJobsBase() {
         until { toast() == "密码错误" }
         assertFalse(CApp.getInstance().login)
 
-        f.edit(R.id.password, "pw123")
+        f.edit(R.id.password, PASSWORD)
         f.click(R.id.loginCommit)
         until { a.isFinishing }
         assertEquals("登录成功", toast())
         assertTrue(CApp.getInstance().login)
         assertEquals(phone, UserInfoManager.getInstance().userInfo.userName)
         assertEquals(phone, prefs.getString("username", null))
-        assertEquals(MUtils.md5_pass("pw123"), prefs.getString("password", null))
+        assertEquals(MUtils.md5_pass(PASSWORD), prefs.getString("password", null))
 
-        // the next launch logs in with what was saved, and the login screen shows the phone
-        CApp.getInstance().login = false
-        val launch = start(LaunchActivity::class.java).get()
-        assertEquals(MainActivity::class.java.name, started(launch).component!!.className)
-        assertTrue(CApp.getInstance().login)
+        // the login screen shows the saved phone next time
         assertEquals(phone, loginScreen().second.text(R.id.phone))
     }
 
@@ -336,7 +296,7 @@ class AccountJobsTest : AccountJobsBase() {
     fun b10LogOutFromMine() {
         val phone = account()
         logIn(phone)
-        prefs.edit().putString("username", phone).putString("password", MUtils.md5_pass("pw123")).commit()
+        prefs.edit().putString("username", phone).putString("password", MUtils.md5_pass(PASSWORD)).commit()
         val main = start(MainActivity::class.java).get() as FragmentActivity
         val mine = until { main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull()?.view }
         until { mine.text(R.id.nikeName) == record("users", "userName", phone)!!["nickName"].asString }

@@ -1,10 +1,15 @@
 package com.obdedex.civilizationjn
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
+import android.os.MessageQueue
 import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
@@ -14,7 +19,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.lzy.okhttputils.OkHttpUtils
+import com.obdedex.civilizationjn.callback.LoginAndRegisterView
+import com.obdedex.civilizationjn.mvp.presenter.LoginAndRegisterPresenter
+import com.obdedex.civilizationjn.utils.MUtils
+import okhttp3.HttpUrl
 import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -40,6 +51,12 @@ abstract class AppTest {
 
     companion object {
         lateinit var server: Server
+
+        /** The seed users' phones (seed.json), and the password of every seed user and of each [account]. */
+        const val U1 = "13800000001"
+        const val U2 = "13800000002"
+        const val U3 = "13800000003"
+        const val PASSWORD = "123456"
 
         @BeforeClass
         @JvmStatic
@@ -91,16 +108,85 @@ abstract class AppTest {
     /** Runs the main looper, its clock going on, until [done] gives a value. */
     open fun <T> until(done: () -> T?): T = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
 
-    /** A call to the server stand-in, as the user who logged in last (the app sends no session cookie either). */
-    open fun api(name: String, body: String = "{}"): JsonObject {
-        val c = URL(System.getProperty("civilizationjn.server") + "wmxj/" + name).openConnection() as HttpURLConnection
+    /** A call to the server stand-in in the app's session (the cookies that the app's last login keeps). */
+    fun api(name: String, body: String = "{}"): JsonObject {
+        val url = System.getProperty("civilizationjn.server") + "wmxj/" + name
+        val c = URL(url).openConnection() as HttpURLConnection
+        val jar = OkHttpUtils.getInstance().okHttpClient.cookieJar().loadForRequest(HttpUrl.get(url))
+        c.setRequestProperty("Cookie", jar.joinToString("; ") { it.name() + "=" + it.value() })
         c.requestMethod = "POST"
         c.doOutput = true
         c.outputStream.use { it.write(body.toByteArray()) }
         return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
     }
 
+    /** The server stand-in's own store, kept in a private field of the server object the tests share (read only). */
+    fun store(): Any = Server::class.java.getDeclaredField("db").apply { isAccessible = true }.get(server)
+
+    /** The SMS code the stand-in made for the phone, as its store keeps it (it prints it to its log in place of an SMS). */
+    fun smsCode(phone: String): String? {
+        val codes = store().javaClass.getDeclaredField("codes").apply { isAccessible = true }.get(store()) as Map<*, *>
+        return (codes[phone] as Array<*>?)?.get(0) as String?
+    }
+
+    fun freshPhone() = "17" + (100000000..999999999).random()
+
+    fun sendCode(phone: String): String {
+        api("user/getVerificationCode.do", """{"phoneNumber":"$phone"}""")
+        return smsCode(phone)!!
+    }
+
+    /** A new account of our own on the stand-in; its phone. The app sends md5 passwords. */
+    fun account(pw: String = PASSWORD): String {
+        val phone = freshPhone()
+        api("user/register.do", """{"phoneNumber":"$phone","password":"${MUtils.md5_pass(pw)}","validCode":"${sendCode(phone)}"}""")
+        return phone
+    }
+
+    /** Logs in the way LoginFragment does: a seed user (seed.json) or an [account]. */
+    fun logIn(phone: String, pw: String = PASSWORD) {
+        var done = false
+        LoginAndRegisterPresenter(object : LoginAndRegisterView {
+            override fun onLoginSuccess(result: String) { done = true }
+        }).loginCommit(phone, MUtils.md5_pass(pw))
+        until { done }
+    }
+
     fun rows(name: String, body: String = "{}") = api(name, body)["data"].asJsonArray.map { it.asJsonObject }
+
+    /** Answers the picker that the screen started, as the system picker would, with file: Uris. */
+    fun pick(a: Activity, type: String, vararg files: File) {
+        val request = shadowOf(a).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        assertEquals(type, request.intent.type)
+        val answer = Intent().setData(Uri.fromFile(files[0]))
+        if (files.size > 1) answer.clipData = ClipData.newRawUri("", Uri.fromFile(files[0])).apply {
+            files.drop(1).forEach { addItem(ClipData.Item(Uri.fromFile(it))) }
+        }
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, answer)
+    }
+
+    /**
+     * Waits, the main looper standing still, until [n] messages are queued for the screen's `handler`: replies from
+     * other threads that all arrive before the screen handles any of them.
+     */
+    fun queuedFor(screen: Activity, n: Int) {
+        val handler = screen.javaClass.getDeclaredField("handler").apply { isAccessible = true }.get(screen) as Handler
+        val head = MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
+        val next = Message::class.java.getDeclaredField("next").apply { isAccessible = true }
+        val queue = Looper.getMainLooper().queue
+        val end = System.currentTimeMillis() + 20_000
+        while (synchronized(queue) { generateSequence(head.get(queue) as Message?) { next.get(it) as Message? }.count { it.target == handler } } < n) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs the main looper until no request of the app is under way. */
+    fun requestsDone() {
+        val d = OkHttpUtils.getInstance().okHttpClient.dispatcher()
+        waitFor { d.runningCallsCount() + d.queuedCallsCount() == 0 }
+    }
 
     /** Clicks the view and shows the screen it starts. */
     fun open(from: Activity, v: View): Activity {

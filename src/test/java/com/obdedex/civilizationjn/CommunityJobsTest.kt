@@ -2,9 +2,7 @@ package com.obdedex.civilizationjn
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -13,10 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.gson.JsonObject
-import com.obdedex.civilizationjn.callback.LoginAndRegisterView
-import com.obdedex.civilizationjn.mvp.presenter.LoginAndRegisterPresenter
 import com.obdedex.civilizationjn.ui.activitys.*
-import com.obdedex.civilizationjn.utils.MUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -131,16 +126,6 @@ class CommunityJobsTest : AppTest() {
         return desc
     }
 
-    /** Logs a seed user (seed.json) in as the login screen does: its presenter with the typed password's md5. */
-    private fun login(phone: String) {
-        var reply: String? = null
-        LoginAndRegisterPresenter(object : LoginAndRegisterView {
-            override fun onLoginSuccess(result: String) { reply = result }
-            override fun onLoginError(error: String) { reply = error }
-        }).loginCommit(phone, MUtils.md5_pass("123456"))
-        assertEquals("登录成功", waitFor { reply })
-    }
-
     private fun openPost(desc: String): RecommendDetailActivity {
         val (main, list) = community()
         list.row(desc).performClick()
@@ -151,7 +136,7 @@ class CommunityJobsTest : AppTest() {
 
     @Test
     fun postsByCategory() {
-        login(U2)
+        logIn(U2)
         val mine = newPost(cat = "2")
         val (_, list) = community()
         val chips = list.rootView.findViewById<RecyclerView>(R.id.recyclerView_type)
@@ -168,7 +153,7 @@ class CommunityJobsTest : AppTest() {
 
     @Test
     fun readPost() {
-        login(U1)
+        logIn(U1)
         val desc = newPost(cat = "1", type = "picture", picture = "image/article1.png,,image/article2.png")
         api("community/insertCommunityComment.do", json("communityId" to post(desc)["id"].asString, "content" to "一楼"))
         val (main, list) = community()
@@ -187,7 +172,7 @@ class CommunityJobsTest : AppTest() {
 
     @Test
     fun likePostTwice() {
-        login(U2)
+        logIn(U2)
         val desc = newPost()
         val (main, list) = community()
         val row = list.row(desc)
@@ -208,7 +193,7 @@ class CommunityJobsTest : AppTest() {
 
     @Test
     fun commentOnPost() {
-        login(U2)
+        logIn(U2)
         val desc = newPost()
         val detail = openPost(desc)
         detail.tap(R.id.comment_icon)
@@ -230,7 +215,7 @@ class CommunityJobsTest : AppTest() {
 
     @Test
     fun commentThreadAndReply() {
-        login(U1)
+        logIn(U1)
         val desc = newPost()
         api("community/insertCommunityComment.do", json("communityId" to post(desc)["id"].asString, "content" to "楼主好"))
         val detail = openPost(desc)
@@ -247,7 +232,7 @@ class CommunityJobsTest : AppTest() {
 
     @Test
     fun likeComment() {
-        login(U2)
+        logIn(U2)
         val desc = newPost()
         api("community/insertCommunityComment.do", json("communityId" to post(desc)["id"].asString, "content" to "赞一个"))
         val detail = openPost(desc)
@@ -264,7 +249,7 @@ class CommunityJobsTest : AppTest() {
 
     @Test
     fun collectPost() {
-        login(U2)
+        logIn(U2)
         val desc = newPost()
         val detail = openPost(desc)
         val icon = detail.findViewById<ImageView>(R.id.collect)
@@ -284,7 +269,7 @@ class CommunityJobsTest : AppTest() {
         val detail = next(main)
         detail.tap(R.id.right)
         assertEquals(LoginAndRegistActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
-        login(U2)
+        logIn(U2)
         detail.tap(R.id.right)
         val form = dialog()
         form.findViewById<View>(R.id.ok).performClick()
@@ -296,7 +281,7 @@ class CommunityJobsTest : AppTest() {
 
     @Test
     fun userHomePage() {
-        login(U3)
+        logIn(U3)
         val desc = newPost()
         val (main, list) = community()
         list.row(desc).findViewById<View>(R.id.userImage).performClick()
@@ -313,7 +298,7 @@ class CommunityJobsTest : AppTest() {
 
     @Test
     fun publishImageAndVideoPosts() {
-        login(U1)
+        logIn(U1)
         val (main, _) = community()
         for ((item, key) in listOf(R.id.imageType to "picture", R.id.videoType to "video")) {
             val form = popup(main, item) as PostMessageActivity
@@ -324,22 +309,23 @@ class CommunityJobsTest : AppTest() {
             val desc = "$key " + UUID.randomUUID()
             form.type(R.id.title_message, "标题")
             form.type(R.id.content, desc)
+            // two pictures, or one video
+            val picked = (1..(if (key == "picture") 2 else 1)).map { File(app.cacheDir, "picked$it.$key").apply { writeBytes(UUID.randomUUID().toString().toByteArray()) } }
             if (key == "picture") form.findViewById<RecyclerView>(R.id.recycleView).row(0).performClick() else form.tap(R.id.video)
-            val pick = shadowOf(form).nextStartedActivityForResult
-            assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-            val bytes = UUID.randomUUID().toString().toByteArray()
-            val f = File(app.cacheDir, "picked.$key").apply { writeBytes(bytes) }
-            shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
-            if (key == "picture") assertEquals(2, form.findViewById<RecyclerView>(R.id.recycleView).adapter!!.itemCount)
+            pick(form, if (key == "picture") "image/*" else "video/*", *picked.toTypedArray())
+            if (key == "picture") assertEquals(3, form.findViewById<RecyclerView>(R.id.recycleView).adapter!!.itemCount)
             else assertEquals(View.VISIBLE, form.findViewById<View>(R.id.video_fram).visibility)
             form.tap(R.id.right)
+            // both picture uploads end before the screen handles either
+            if (key == "picture") queuedFor(form, 2)
             dialogSays("发布成功")
-            val p = post(desc)
+            requestsDone()
+            val p = api("community/getCommunityArticle.do")["data"].asJsonArray.map { it.asJsonObject }.single { it["description"].asString == desc }
             assertEquals(key, p["type"].asString)
             assertEquals("3", p["categoryId"].asString)
-            val stored = p[key].asString
-            assertTrue(stored, stored.startsWith(if (key == "picture") "image/1_" else "video/1_"))
-            assertTrue(bytes.contentEquals(file(stored)))
+            val stored = p[key].asString.split(",")
+            assertTrue(stored.toString(), stored.all { it.startsWith(if (key == "picture") "image/1_" else "video/1_") })
+            assertEquals(picked.map { it.readBytes().toList() }.toSet(), stored.map { file(it).toList() }.toSet())
         }
     }
 
@@ -348,7 +334,7 @@ class CommunityJobsTest : AppTest() {
     @Test
     @Config(qualifiers = "w360dp-h780dp") // a phone's height: a whole help row fits, as the load-more check needs
     fun helpRequestsWithLoadingMore() {
-        login(U2)
+        logIn(U2)
         val mine = (1..11).map { newHelp(urgent = if (it == 11) "1" else "0") }
         val (_, list) = community(nearby = true)
         val top = list.row(0)
@@ -362,15 +348,15 @@ class CommunityJobsTest : AppTest() {
 
     @Test
     fun acceptHelpRequest() {
-        login(U2)
+        logIn(U2)
         val desc = newHelp()
-        login(U3)
+        logIn(U3)
         val (main, list) = community(nearby = true)
         list.row(desc).findViewById<View>(R.id.offerHelp).performClick()
         dialogSays("确认接受此相助任务？").findViewById<View>(R.id.confirm).performClick()
         dialogSays("您目前无法接相助单，请先申请成为白金志愿者或网格员").findViewById<View>(R.id.confirm).performClick()
         assertEquals(VolunteerCertificationActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        login(U1)
+        logIn(U1)
         list.row(desc).findViewById<View>(R.id.offerHelp).performClick()
         dialogSays("确认接受此相助任务？").findViewById<View>(R.id.confirm).performClick()
         dialogSays("接单成功，请到我的相助里面查看详情!")
@@ -380,7 +366,7 @@ class CommunityJobsTest : AppTest() {
 
     @Test
     fun helpDetailOnMap() {
-        login(U2)
+        logIn(U2)
         val desc = newHelp(urgent = "1")
         val (main, list) = community(nearby = true)
         list.row(desc).performClick()
@@ -412,7 +398,7 @@ class CommunityJobsTest : AppTest() {
 
     @Test
     fun postHelpRequest() {
-        login(U2)
+        logIn(U2)
         val (main, _) = community()
         val form = popup(main, R.id.helpType) as PostHelpMessageActivity
         form.tap(R.id.commit)
@@ -447,9 +433,6 @@ class CommunityJobsTest : AppTest() {
     }
 
     companion object {
-        const val U1 = "13800000001"
-        const val U2 = "13800000002"
-        const val U3 = "13800000003"
         val LOCATION = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
     }
 }

@@ -2,7 +2,6 @@ package com.obdedex.civilizationjn
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -10,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.obdedex.civilizationjn.app.CApp
 import com.obdedex.civilizationjn.net.Api
 import com.obdedex.civilizationjn.ui.activitys.*
 import com.obdedex.civilizationjn.ui.fragments.*
@@ -27,15 +25,6 @@ import java.net.URL
 /** The jobs of MainActivity's third tab (文明同行: 文明实践 | 服务民生 | 最美抓拍), section E of jobs.md. */
 @RunWith(RobolectricTestRunner::class)
 class CounterpartsJobsTest : AppTest() {
-
-    /** Logs in a seed user (password 123456) through the login screen. */
-    private fun login(phone: String) {
-        val a = start(LoginAndRegistActivity::class.java).get()
-        a.findViewById<EditText>(R.id.phone).setText(phone)
-        a.findViewById<EditText>(R.id.password).setText("123456")
-        click(a.view(), R.id.loginCommit)
-        until { a.isFinishing && CApp.getInstance().login }
-    }
 
     private fun row(name: String, body: String, id: String) =
         api(name, body).getAsJsonArray("data").map { it.asJsonObject }.first { it.get("id").asString == id }
@@ -145,7 +134,7 @@ class CounterpartsJobsTest : AppTest() {
 
     @Test
     fun e5LikePracticeArticle() {
-        login("13800000003")
+        logIn(U3)
         val detail = article()
         val before = row("civilization/getCivilizedPracticeByCategory.do", "{\"category\":1}", "1")
         val liked = before.get("likeStatus").asString == "1"
@@ -192,7 +181,7 @@ class CounterpartsJobsTest : AppTest() {
         assertEquals(LoginAndRegistActivity::class.java.name, next(loggedOut).component!!.className)
         assertEquals("请先登录", toast())
 
-        login("13800000002")
+        logIn(U2)
         click(practice.view!!, R.id.btn1)
         val orders = startedBy(practice.activity!!).get()
         val rv = orders.findViewById<RecyclerView>(R.id.recycle_view)
@@ -201,6 +190,8 @@ class CounterpartsJobsTest : AppTest() {
         val title = texts(free).first()
         click(free, R.id.btn_yuyue)
         val detail = startedBy(orders).get()
+        // the service's content as plain text
+        assertTrue(text(detail.view(), R.id.content).let { it.isNotEmpty() && !it.contains("<") })
         click(detail.view(), R.id.make_appointment)
         val dialog = ShadowDialog.getLatestDialog()
         click(dialog.window!!.decorView, R.id.ok)
@@ -247,7 +238,7 @@ class CounterpartsJobsTest : AppTest() {
 
     @Test
     fun e11MySnapshots() {
-        login("13800000003")
+        logIn(U3)
         val mine = snapshots<SnapShotMineFragment>(R.id.mine)
         val rv = mine.view!!.findViewById<RecyclerView>(R.id.recycle_view)
         rowWith(rv, "清晨扫雪的环卫工人")
@@ -262,7 +253,7 @@ class CounterpartsJobsTest : AppTest() {
         click(rowWith(loggedOut.view!!.findViewById(R.id.recycle_view), "清晨扫雪的环卫工人"), R.id.like_icon)
         assertEquals(LoginAndRegistActivity::class.java.name, next(loggedOut.activity!!).component!!.className)
 
-        login("13800000001")
+        logIn(U1)
         val feed = snapshots<SnapShotSuggestFragment>(R.id.suggest)
         val rv = feed.view!!.findViewById<RecyclerView>(R.id.recycle_view)
         val before = row("civilization/getCivilizedScene.do", "{}", "2")
@@ -302,7 +293,7 @@ class CounterpartsJobsTest : AppTest() {
         click(detail.view(), R.id.comment_icon)
         until { toast() == "请先登录" }
 
-        login("13800000001")
+        logIn(U1)
         detail = snapshotDetail()
         click(detail.view(), R.id.comment_icon)
         val pop = until { shadowOf(app).latestPopupWindow }.contentView
@@ -323,7 +314,7 @@ class CounterpartsJobsTest : AppTest() {
 
     @Test
     fun e15SnapshotCommentThreadAndReply() {
-        login("13800000003")
+        logIn(U3)
         val thread = thread()
         assertEquals("评论", text(thread.view(), R.id.headerTitle))
         assertTrue(text(thread.view(), R.id.content).endsWith("好样的，为这位同学点赞。"))
@@ -337,7 +328,7 @@ class CounterpartsJobsTest : AppTest() {
 
     @Test
     fun e16LikeSnapshotComment() {
-        login("13800000002")
+        logIn(U2)
         val thread = thread()
         val before = row("civilization/getSceneComment.do", "{\"civilizedSceneId\":\"1\"}", "4")
         assertEquals(before.get("likeCount").asString, text(thread.view(), R.id.likedCount))
@@ -355,12 +346,12 @@ class CounterpartsJobsTest : AppTest() {
         until { toast() == "请先登录" }
         assertEquals(LoginAndRegistActivity::class.java.name, next(host).component!!.className)
 
-        login("13800000002")
+        logIn(U2)
         click(snap.view!!, R.id.release)
         until { toast() == "请先注册成志愿者" }
         assertEquals(RegisteVolunteerActivity::class.java.name, next(host).component!!.className)
 
-        login("13800000001")
+        logIn(U1)
         click(snap.view!!, R.id.release)
         val release = startedBy(host).get()
         val title = "随手拍" + System.nanoTime()
@@ -369,19 +360,23 @@ class CounterpartsJobsTest : AppTest() {
         click(release.view(), R.id.right)
         until { toast() == "请选择图片" }
 
+        // the most pictures, eight, in picks of at most three; the add tile then goes
         val grid = release.findViewById<RecyclerView>(R.id.recycleView)
-        rows(grid, 1)[0].performClick()
-        val pick = until { shadowOf(release).nextStartedActivityForResult }
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        val file = File.createTempFile("picked", ".jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        shadowOf(release).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        rows(grid, 2)
+        val files = (1..8).map { n -> File.createTempFile("picked$n", ".jpg").apply { writeBytes(ByteArray(2048) { (it * n).toByte() }) } }
+        for (three in files.chunked(3)) {
+            val shown = grid.adapter!!.itemCount
+            rows(grid, shown)[shown - 1].performClick()
+            pick(release, "image/*", *three.toTypedArray())
+        }
+        assertEquals(8, rows(grid, 8).size)
         click(release.view(), R.id.right)
+        queuedFor(release, 8)
         until { ShadowDialog.getLatestDialog()?.let { dialogTexts().contains("发布成功") } }
+        requestsDone()
 
-        val mine = api("civilization/getMyCivilizedScene.do", "{}").getAsJsonArray("data").map { it.asJsonObject }.first { it.get("title").asString == title }
-        val picture = mine.get("picture").asString
-        assertTrue(picture.startsWith("image/1_"))
-        assertTrue(URL(Api.BASE_FILE_URL + picture).readBytes().contentEquals(file.readBytes()))
+        val mine = api("civilization/getMyCivilizedScene.do", "{}").getAsJsonArray("data").map { it.asJsonObject }.single { it.get("title").asString == title }
+        val pictures = mine.get("picture").asString.split(",")
+        assertTrue(pictures.all { it.startsWith("image/1_") })
+        assertEquals(files.map { it.readBytes().toList() }.toSet(), pictures.map { URL(Api.BASE_FILE_URL + it).readBytes().toList() }.toSet())
     }
 }

@@ -10,11 +10,8 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import com.obdedex.civilizationjn.app.CApp
-import com.obdedex.civilizationjn.callback.LoginAndRegisterView
-import com.obdedex.civilizationjn.mvp.presenter.LoginAndRegisterPresenter
 import com.obdedex.civilizationjn.ui.activitys.*
 import com.obdedex.civilizationjn.ui.fragments.HomeFragment
-import com.obdedex.civilizationjn.utils.MUtils
 import com.obdedex.civilizationjn.view.flowlayout.TagFlowLayout
 import com.recker.flybanner.FlyBanner
 import org.junit.Assert.*
@@ -46,18 +43,6 @@ class HomeJobsTest : AppTest() {
         } finally {
             System.setOut(out)
         }
-    }
-
-    /** A new account of our own (its SMS code read off the server's log), logged in as LaunchActivity's auto-login does. */
-    private fun newUser() {
-        val phone = "16" + (100000000..999999999).random()
-        val pw = MUtils.md5_pass("pw$phone")
-        val code = Regex("SMS code for $phone: (\\d+)").find(serverLog("SMS code for $phone") {
-            api("user/getVerificationCode.do", """{"phoneNumber":"$phone"}""")
-        })!!.groupValues[1]
-        api("user/register.do", """{"phoneNumber":"$phone","password":"$pw","validCode":"$code"}""")
-        LoginAndRegisterPresenter(object : LoginAndRegisterView {}).loginCommit(phone, pw)
-        until { CApp.getInstance().login }
     }
 
     private lateinit var fragment: HomeFragment
@@ -194,7 +179,7 @@ class HomeJobsTest : AppTest() {
 
     @Test
     fun activityDetailShowsTimeAddressLikesAndTheApplyState() {
-        newUser()
+        logIn(account())
         val acts = volunteerActs.associateBy { it["id"].asString }
         val more = open(home().context as Activity, fragment.view!!.findViewById(R.id.info_more))
         val rv = more.findViewById<RecyclerView>(R.id.recycle_view)
@@ -213,7 +198,7 @@ class HomeJobsTest : AppTest() {
 
     @Test
     fun likingAnActivityFlipsTheIconAndCountOnScreenAndOnTheServer() {
-        newUser()
+        logIn(account())
         val more = open(home().context as Activity, fragment.view!!.findViewById(R.id.info_more))
         val rv = more.findViewById<RecyclerView>(R.id.recycle_view)
         count(rv, 10)
@@ -237,7 +222,7 @@ class HomeJobsTest : AppTest() {
 
     @Test
     fun studyPageCountsForegroundSecondsAndRecordsThemOnClose() {
-        newUser()
+        logIn(account())
         home()
         val main = fragment.activity!!
         while (shadowOf(main).nextStartedActivity != null) Unit
@@ -299,7 +284,7 @@ class HomeJobsTest : AppTest() {
 
     @Test
     fun collectingATalkArticleFlipsTheIconAndTheServersCollection() {
-        newUser()
+        logIn(account())
         val t = rows("content/getCivilizationTalk.do", """{"category":2}""")[0]
         val act = talkScreen()
         act.findViewById<View>(R.id.tab3).performClick()
@@ -330,7 +315,7 @@ class HomeJobsTest : AppTest() {
         assertTrue(open(main, v.findViewById(R.id.home_tab2)) is LoginAndRegistActivity)
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
 
-        newUser()
+        logIn(account())
         assertTrue(open(main, v.findViewById(R.id.home_tab2)) is RegisteVolunteerActivity)
     }
 }

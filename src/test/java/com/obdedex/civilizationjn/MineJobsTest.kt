@@ -14,21 +14,15 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.*
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import com.lzy.okhttputils.OkHttpUtils
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
-import com.obdedex.civilizationjn.callback.LoginAndRegisterView
-import com.obdedex.civilizationjn.mvp.presenter.LoginAndRegisterPresenter
 import com.obdedex.civilizationjn.net.Api
 import com.obdedex.civilizationjn.net.event.VolunteerRegisterEvent
 import com.obdedex.civilizationjn.ui.activitys.*
 import com.obdedex.civilizationjn.ui.fragments.*
 import com.obdedex.civilizationjn.ui.pop.SharePop
-import com.obdedex.civilizationjn.utils.MUtils
 import com.obdedex.civilizationjn.utils.UserInfoManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.*
@@ -40,9 +34,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.*
 import org.robolectric.util.ReflectionHelpers
 import java.io.*
-import java.net.HttpURLConnection
 import java.net.URL
-import okhttp3.HttpUrl
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** The mine tab's jobs (jobs.md F1 to F18), from MainActivity's mine tab, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,54 +45,7 @@ class MineJobsTest : AppTest() {
 
     private lateinit var main: Activity
 
-    /** A call to the server stand-in in the app's session. */
-    override fun api(name: String, body: String): JsonObject {
-        val url = System.getProperty("civilizationjn.server") + "wmxj/" + name
-        val c = URL(url).openConnection() as HttpURLConnection
-        val jar = OkHttpUtils.getInstance().okHttpClient.cookieJar().loadForRequest(HttpUrl.get(url))
-        c.setRequestProperty("Cookie", jar.joinToString("; ") { it.name() + "=" + it.value() })
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
-    }
-
     private fun user(id: String) = api("user/getUserInfo.do", """{"id":"$id"}""")["data"].asJsonObject
-
-    /** The SMS code the server stand-in sends to the phone, read off its log. */
-    private fun smsCode(phone: String): String {
-        val out = System.out
-        val log = ByteArrayOutputStream()
-        System.setOut(PrintStream(object : OutputStream() {
-            override fun write(b: Int) = out.write(b).also { log.write(b) }
-        }, true))
-        try { api("user/getVerificationCode.do", """{"phoneNumber":"$phone"}""") } finally { System.setOut(out) }
-        return Regex("SMS code for $phone: (\\d+)").find(log.toString())!!.groupValues[1]
-    }
-
-    /** Logs in the way LoginFragment and LaunchActivity do. */
-    private fun login(userName: String, password: String) {
-        var done = false
-        LoginAndRegisterPresenter(object : LoginAndRegisterView {
-            override fun onLoginSuccess(result: String) { done = true }
-        }).loginCommit(userName, password)
-        waitFor { done }
-    }
-
-    private fun seedLogin(id: String) {
-        val u = JsonParser.parseString(File("stubs/server/server/seed.json").readText()).asJsonObject
-            .getAsJsonArray("users").map { it.asJsonObject }.first { it["id"].asString == id }
-        login(u["userName"].asString, u["password"].asString)
-    }
-
-    /** A new account of our own, logged in; its phone number. */
-    private fun newUser(): String {
-        val phone = "15" + (100000000..999999999).random()
-        val pw = MUtils.md5_pass("pw$phone")
-        api("user/register.do", """{"phoneNumber":"$phone","password":"$pw","validCode":"${smsCode(phone)}"}""")
-        login(phone, pw)
-        return phone
-    }
 
     private fun uid() = UserInfoManager.getInstance().userInfo.id
 
@@ -106,7 +53,7 @@ class MineJobsTest : AppTest() {
     private fun mine(): View {
         main = start(MainActivity::class.java).get()
         (main.findViewById<ViewGroup>(R.id.tabView).getChildAt(1) as ViewGroup).getChildAt(3).performClick()
-        until { OkHttpUtils.getInstance().okHttpClient.dispatcher().runningCallsCount() == 0 }
+        requestsDone()
         shadowOf(Looper.getMainLooper()).idle()
         return frag<MineFragment>(main)
     }
@@ -149,10 +96,16 @@ class MineJobsTest : AppTest() {
     // F1 header, logged in
     @Test
     fun loggedInHeader() {
-        seedLogin("1")
         val v = mine()
+        // logged in from the header's own tap, which then opens nothing
+        val login = open(main, v.findViewById(R.id.nikeName))
+        login.findViewById<EditText>(R.id.phone).setText(U1)
+        login.findViewById<EditText>(R.id.password).setText(PASSWORD)
+        login.click(R.id.loginCommit)
+        until { v.text(R.id.nikeName) == "文明志愿者" }
+        v.click(R.id.nikeName)
+        assertNull(started(main))
         val u = user("1")
-        assertEquals("文明志愿者", v.text(R.id.nikeName))
         until { v.text(R.id.integral_num) == u["integral"].asString }
         assertEquals(u["duration"].asString + "h", v.text(R.id.duration))
         assertTrue(v.visible(R.id.volunteers_icon))
@@ -162,7 +115,7 @@ class MineJobsTest : AppTest() {
     // F2 daily sign-in
     @Test
     fun dailySignIn() {
-        newUser()
+        logIn(account())
         val v = mine()
         v.click(R.id.sign_linear)
         until { v.text(R.id.signStatus) == "已签到" }
@@ -179,7 +132,7 @@ class MineJobsTest : AppTest() {
     // F3 change avatar
     @Test
     fun changeAvatar() {
-        newUser()
+        logIn(account())
         val v = mine()
         fun pick(file: File) {
             v.click(R.id.image)
@@ -200,7 +153,7 @@ class MineJobsTest : AppTest() {
     // F4 personal information and editing
     @Test
     fun personalInfoAndEdit() {
-        val phone = newUser()
+        val phone = account().also { logIn(it) }
         val v = mine()
         val info = open(main, v.findViewById(R.id.people_info))
         assertEquals("个人信息", info.text(R.id.headerTitle))
@@ -231,7 +184,7 @@ class MineJobsTest : AppTest() {
     // F5 volunteer status routing
     @Test
     fun volunteerStatusRouting() {
-        val phone = newUser()
+        val phone = account().also { logIn(it) }
         var info = fromMine(R.id.people_info)
         until { info.text(R.id.tv_phone).isNotEmpty() }
         assertFalse(info.visible(R.id.info_status))
@@ -239,7 +192,7 @@ class MineJobsTest : AppTest() {
         startsNext(info, RegisteVolunteerActivity::class.java)
 
         // registered as a volunteer: status 0 asks to complete the information
-        api("user/registerVolunteer.do", """{"name":"测试","phone":"$phone","validCode":"${smsCode(phone)}","listTeamId":["1"],"streetId":"1"}""")
+        api("user/registerVolunteer.do", """{"name":"测试","phone":"$phone","validCode":"${sendCode(phone)}","listTeamId":["1"],"streetId":"1"}""")
         info = start(UserInfoActivity::class.java).get()
         until { info.text(R.id.info_status) == "申请成为网格员/白金志愿者" }
         info.click(R.id.info_status)
@@ -255,7 +208,7 @@ class MineJobsTest : AppTest() {
         assertNull(started(info))
 
         // a platinum volunteer has nowhere to go
-        seedLogin("1")
+        logIn(U1)
         info = start(UserInfoActivity::class.java).get()
         until { info.text(R.id.info_status) == "白金志愿者" }
         info.click(R.id.info_status)
@@ -265,12 +218,12 @@ class MineJobsTest : AppTest() {
     // F6 service hours
     @Test
     fun serviceHoursDetail() {
-        seedLogin("1")
+        logIn(U1)
         val d = fromMine(R.id.duration_linear)
         assertEquals("服务时长明细", d.text(R.id.headerTitle))
         row(d.window.decorView, "关爱空巢老人上门服务")
         row(d.window.decorView, "春节文明交通劝导")
-        newUser()
+        logIn(account())
         val empty = start(DurationDetailActivity::class.java).get()
         until { empty.visible(R.id.Empty_layout) }
     }
@@ -278,7 +231,7 @@ class MineJobsTest : AppTest() {
     // F7 invite friends
     @Test
     fun inviteFriends() {
-        val phone = newUser()
+        val phone = account().also { logIn(it) }
         mine().click(R.id.share)
         val pop = shadowOf(app).latestPopupWindow
         val share = ReflectionHelpers.getField<SharePop>(pop, "mOnDismissListener").shareEntity!!
@@ -291,7 +244,7 @@ class MineJobsTest : AppTest() {
 
     // F8 my volunteer services
     private fun myServices(): Activity {
-        seedLogin("1")
+        logIn(U1)
         return fromMine(R.id.service_record)
     }
 
@@ -335,7 +288,7 @@ class MineJobsTest : AppTest() {
     // F10 my practice activities
     @Test
     fun myPracticeActivities() {
-        seedLogin("1")
+        logIn(U1)
         val a = fromMine(R.id.activity_record)
         assertEquals("实践活动管理", a.text(R.id.headerTitle))
         val underway = frag<UnderWayActivityFragment>(a)
@@ -349,10 +302,10 @@ class MineJobsTest : AppTest() {
     // F11 my help tasks
     @Test
     fun myHelpTasks() {
-        val asker = newUser()
+        val asker = account().also { logIn(it) }
         val desc = "帮忙取快递" + asker.takeLast(4)
         api("community/sendHelp.do", """{"description":"$desc","address":"江宁区","detailedAd":"1号","urgent":"1","latitude":31.95,"longitude":118.83}""")
-        seedLogin("1")
+        logIn(U1)
         val id = api("community/getAllHelp.do")["data"].asJsonArray.map { it.asJsonObject }.first { it["description"].asString == desc }["id"].asString
         api("community/volunteerAgreeHelp.do", """{"offerId":"$id"}""")
 
@@ -366,14 +319,14 @@ class MineJobsTest : AppTest() {
         toHelp.click(R.id.complete)
         until { dialog().contains("相助任务已完成") }
         assertTrue(api("community/getMyHelp.do", """{"type":"end"}""")["data"].asJsonArray.any { it.asJsonObject["description"].asString == desc })
-        row(frag<HistoryHelpFragment>(h), desc)
+        assertEquals("于" + SimpleDateFormat("yyyy.MM.dd").format(Date()), row(frag<HistoryHelpFragment>(h), desc).text(R.id.completeTime).take(11))
         until { toHelp.text(R.id.description) != desc }
     }
 
     // F12 navigation to the person in need
     @Test
     fun navigateToPersonInNeed() {
-        seedLogin("1")
+        logIn(U1)
         val h = fromMine(R.id.myHelp)
         val toHelp = frag<ToHelpFragment>(h)
         val help = api("community/getMyHelp.do", """{"type":"begin"}""")["data"].asJsonArray[0].asJsonObject
@@ -401,7 +354,7 @@ class MineJobsTest : AppTest() {
     // F13 my collections
     @Test
     fun myCollections() {
-        newUser()
+        logIn(account())
         api("user/collectionArticle.do", """{"articleId":"1","category":"1"}""")
         api("user/collectionArticle.do", """{"articleId":"2","category":"2"}""")
         val c = fromMine(R.id.my_collect)
@@ -419,7 +372,7 @@ class MineJobsTest : AppTest() {
     // F14 scanning a QR code
     @Test
     fun scanQrCode() {
-        newUser()
+        logIn(account())
         val v = mine()
         fun scan(code: String) {
             System.setProperty("zbar.scan.result", code)
@@ -449,7 +402,7 @@ class MineJobsTest : AppTest() {
     // F15 contact us
     @Test
     fun contactUsFeedback() {
-        newUser()
+        logIn(account())
         val c = fromMine(R.id.call_center)
         assertEquals("联系我们", c.text(R.id.headerTitle))
         c.click(R.id.commit)
@@ -461,7 +414,7 @@ class MineJobsTest : AppTest() {
 
     // F16 clear cache, F17 version
     private fun settings(key: String): Activity {
-        seedLogin("2")
+        logIn(U2)
         val s = fromMine(R.id.setting)
         val list = until { s.findViewById<ListView>(android.R.id.list)?.takeIf { it.adapter != null } }
         val pos = (0 until list.adapter.count).first { (list.adapter.getItem(it) as Preference).key == key }
@@ -487,7 +440,7 @@ class MineJobsTest : AppTest() {
     // F18 data analysis rankings
     @Test
     fun dataAnalysisRankings() {
-        seedLogin("1")
+        logIn(U1)
         val d = fromMine(R.id.data_analysis)
         assertEquals("数据信息", d.text(R.id.headerTitle))
         val rv = d.findViewById<RecyclerView>(R.id.recycle_view)

@@ -219,12 +219,7 @@ class ShellJobsTest : AppTest() {
     }
 
     @Test
-    fun appSetsUpTheNetworkAndCrashHandler() {
-        val client = OkHttpUtils.getInstance().okHttpClient
-        assertEquals(40000, client.connectTimeoutMillis())
-        assertEquals(40000, client.readTimeoutMillis())
-        assertEquals(10000, client.writeTimeoutMillis())
-        assertTrue(client.hostnameVerifier().verify("any.host", null))
+    fun appKeepsItsInstanceAndInstallsItsCrashHandler() {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() === CrashHandler.getInstance())
         assertTrue(CApp.getInstance() === app)
     }

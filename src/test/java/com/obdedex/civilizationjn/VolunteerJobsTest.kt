@@ -20,7 +20,6 @@ import com.obdedex.civilizationjn.ui.activitys.VolunteerServiceActivity
 import com.obdedex.civilizationjn.ui.fragments.CivilizationCounterpartsFragment
 import com.obdedex.civilizationjn.ui.fragments.CivilizationPracticeFragment
 import com.obdedex.civilizationjn.ui.fragments.MineFragment
-import com.obdedex.civilizationjn.utils.MUtils
 import com.obdedex.civilizationjn.utils.UserInfoManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,7 +38,7 @@ class VolunteerJobsTest : AccountJobsBase() {
     /** An account of our own that the stand-in has made a volunteer (team 1, street 1), logged in in the app. */
     private fun volunteer(): String {
         val phone = account()
-        api("user/login.do", """{"userName":"$phone","password":"${MUtils.md5_pass("pw123")}"}""")
+        logIn(phone)
         api("user/registerVolunteer.do", """{"name":"志愿者","phone":"$phone","validCode":"${sendCode(phone)}","listTeamId":["1"],"streetId":"1"}""")
         logIn(phone)
         return phone

@@ -175,8 +175,8 @@ class PostMessageActivity : BaseActivity(), SelectImgsAdapter.Callback, ReleaseC
     }
 
     /**
-     * The upload calls run side by side. Each success appends its URL and posts 0, and the handler
-     * decides when all of them are done.
+     * The upload calls run side by side. Each success hands its URL to the handler in message 0, and
+     * the handler decides when all of them are done.
      */
     private fun uploadImage() {
         // Cleared first so URLs from an earlier failed attempt are not counted again.
@@ -192,8 +192,7 @@ class PostMessageActivity : BaseActivity(), SelectImgsAdapter.Callback, ReleaseC
                         override fun successImg(img_url: String?) {
                             if (img_url != null) {
                                 Log.e("url", img_url)
-                                imalist.add(img_url)
-                                handler.sendEmptyMessage(0)
+                                handler.obtainMessage(0, img_url).sendToTarget()
                             } else {
                                 handler.sendEmptyMessage(1)
                             }
@@ -384,10 +383,10 @@ class PostMessageActivity : BaseActivity(), SelectImgsAdapter.Callback, ReleaseC
             super.handleMessage(msg)
             when (msg.what) {
                 0 -> {
-                    // Publishes only once every picked image has a URL. With 3 images plus the add
-                    // tile, mImgs.size is 4, so the third successful upload triggers publishing.
-                    // With no images, 0 == 0 publishes at once.
-                    if (imalist.size == mImgs.size - 1) {
+                    // Each upload's URL arrives here. Publishes once, when every picked image (every
+                    // entry but the add tile) has a URL. With no images, 0 == 0 publishes at once.
+                    (msg.obj as? String)?.let { imalist.add(it) }
+                    if (imalist.size == mImgs.count { it != "添加" }) {
                         presenter.ReleaseCommunityArticle(ParamUtil.getReleaseCommunityParam("picture", title_message.text.toString(), content.text.toString(),
                                 typeId, imalist, videoUrlPath, latitude, longitude))
                     }

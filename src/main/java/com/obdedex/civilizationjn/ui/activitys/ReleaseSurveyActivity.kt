@@ -142,11 +142,14 @@ class ReleaseSurveyActivity : BaseActivity(), PostSnapshotContract.View,SelectIm
 
         override fun handleMessage(msg: Message) {
             when (msg.what) {
-                // Posts only once the count of returned URLs equals the count of real images
-                // (every entry except the trailing placeholder). With no images this is 0 == 0,
-                // which posts at once.
-                0 -> if (imalist.size == mImgs.size - 1) {
-                    presenter.PostSnapshot(ParamUtil.getSnapShotParam(title_message.text.toString(),description.text.toString(),imalist))
+                // Each upload's URL arrives here. Posts once the count of returned URLs equals the
+                // count of real images (every entry except the add placeholder). With no images
+                // this is 0 == 0, which posts at once.
+                0 -> {
+                    (msg.obj as? String)?.let { imalist.add(it) }
+                    if (imalist.size == mImgs.count { it != "添加" }) {
+                        presenter.PostSnapshot(ParamUtil.getSnapShotParam(title_message.text.toString(),description.text.toString(),imalist))
+                    }
                 }
                 1 ->{
                     // One failed upload ends the wait; other uploads still running may yet report
@@ -242,8 +245,7 @@ class ReleaseSurveyActivity : BaseActivity(), PostSnapshotContract.View,SelectIm
                                 override fun successImg(img_url: String?) {
                                     if(img_url!=null){
                                         Log.e("url",img_url)
-                                        imalist.add(img_url)
-                                        handler.sendEmptyMessage(0)
+                                        handler.obtainMessage(0, img_url).sendToTarget()
                                     }else{
                                         handler.sendEmptyMessage(1)
                                     }

@@ -90,6 +90,7 @@ class MineFragment : BaseFragment(), MineContract.View, ActivityCheckInContract.
         if (CApp.getInstance().login == true) {
             //已登录
             nikeName.setText(UserInfoManager.getInstance().userInfo.nickName)
+            nikeName.setOnClickListener(null)
             ImageLoadUtil.LoadImage(activity, UserInfoManager.getInstance().userInfo.avatar, image)
             integral_num.setText("" + UserInfoManager.getInstance().userInfo.integral)
             duration.setText(UserInfoManager.getInstance().userInfo.duration + "h")
