@@ -13,7 +13,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.lzy.okhttputils.OkHttpUtils
 import com.obdedex.civilizationjn.app.CApp
 import com.obdedex.civilizationjn.callback.LoginAndRegisterView
 import com.obdedex.civilizationjn.mvp.presenter.LoginAndRegisterPresenter
@@ -54,8 +53,7 @@ class ShellJobsTest : AppTest() {
 
     /** Runs the main looper until no request of the app is still under way. */
     private fun settle() = repeat(2) {
-        val d = OkHttpUtils.getInstance().okHttpClient.dispatcher()
-        waitFor { d.runningCallsCount() + d.queuedCallsCount() == 0 }
+        requestsDone()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
