@@ -81,11 +81,10 @@ class CreativeActivity :BaseActivity(),CreativeContract.View{
     }
 
     override fun onCreativeSuccess(resultList: List<CivilizedPracticeModel.DataBean>) {
-        // An empty result only shows Empty_layout; updateList is skipped, so earlier rows stay in
-        // the adapter.
+        // An empty result clears the earlier rows and shows Empty_layout.
+        creativeListAdapter.updateList(resultList)
         if (resultList.size>0){
             Empty_layout.visibility= View.GONE
-            creativeListAdapter.updateList(resultList)
 
         }else{
             Empty_layout.visibility= View.VISIBLE

@@ -89,10 +89,10 @@ class NewJiangningActivity : BaseActivity(),NewJiangningContract.View {
     }
 
     override fun onNewJiangningSuccess(resultList: List<CivilizedPracticeModel.DataBean> ) {
-        // An empty first page shows the empty view and leaves the adapter untouched.
+        // An empty first page clears the adapter and shows the empty view.
+        newJiangningAdapter.updateList(resultList)
         if (resultList.size > 0) {
             Empty_layout.visibility = View.GONE
-            newJiangningAdapter.updateList(resultList)
         } else {
             Empty_layout.visibility = View.VISIBLE
         }

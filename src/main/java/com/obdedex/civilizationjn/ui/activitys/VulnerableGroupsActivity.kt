@@ -87,11 +87,10 @@ class VulnerableGroupsActivity : BaseActivity(), VulnerableGroupContract.View {
     }
 
     override fun onVulnerableGroupSuccess(resultList: List<CivilizedPracticeModel.DataBean>) {
-        // An empty first page only shows the empty layout. The adapter is not updated, so any rows
-        // already shown stay.
+        // An empty first page clears the rows already shown and shows the empty layout.
+        vulnerableGroupsAdapter.updateList(resultList)
         if (resultList.size > 0) {
             Empty_layout.visibility = View.GONE
-            vulnerableGroupsAdapter.updateList(resultList)
         } else {
             Empty_layout.visibility = View.VISIBLE
         }
