@@ -40,9 +40,7 @@ abstract class BaseFragment : Fragment() {
             mProgressDialog = DialogUtil.createLoadingDialog(activity, message, cancelable)
         }
         mProgressDialog!!.setCancelable(cancelable)
-        if (mProgressDialog!!.isShowing) {
-            hideDialog()
-        } else {
+        if (!mProgressDialog!!.isShowing) {
             mProgressDialog!!.show()
         }
 

@@ -42,7 +42,7 @@ abstract class BaseMapFragment : Fragment() {
     }
 
     /**
-     * 已显示时再次调用会关闭dialog
+     * 已显示时保持显示
      */
     protected fun showProgressDialog(message: String, cancelable: Boolean) {
         // The message is used only when a dialog is built, so a dialog kept after the user cancels
@@ -53,9 +53,7 @@ abstract class BaseMapFragment : Fragment() {
         // This is set again on every call because an existing dialog may have been built with
         // another value.
         mProgressDialog!!.setCancelable(cancelable)
-        if (mProgressDialog!!.isShowing) {
-            hideDialog()
-        } else {
+        if (!mProgressDialog!!.isShowing) {
             mProgressDialog!!.show()
         }
     }

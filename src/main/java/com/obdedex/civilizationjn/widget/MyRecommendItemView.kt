@@ -87,8 +87,8 @@ class MyRecommendItemView(context: Context?, attrs: AttributeSet? = null) : Rela
                 }
             }
             "video" -> {
-                // With an empty or null video, visibility is left untouched, but the click
-                // listener below is still installed.
+                // With an empty or null video the row shows no media, but the click listener below
+                // is still installed.
                 if (data.video != null && data.video != "") {
                     findViewById<LinearLayout>(R.id.picture_linear).visibility = View.GONE
                     findViewById<FrameLayout>(R.id.video_linear).visibility = View.VISIBLE
@@ -100,9 +100,12 @@ class MyRecommendItemView(context: Context?, attrs: AttributeSet? = null) : Rela
                     findViewById<JzvdStd>(R.id.video_player).setUp(Api.BASE_FILE_URL + terminalpic, "", 1)
                     var backButton = findViewById<JzvdStd>(R.id.video_player).backButton
                     backButton.visibility = View.GONE
+                    findViewById<FrameLayout>(R.id.framelayout).visibility = View.VISIBLE
+                } else {
+                    findViewById<LinearLayout>(R.id.picture_linear).visibility = View.GONE
+                    findViewById<FrameLayout>(R.id.video_linear).visibility = View.GONE
                 }
-                // Tapping the overlay hides it and starts playback; this method never makes the
-                // overlay visible again.
+                // Tapping the overlay hides it and starts playback; binding a video shows it again.
                 findViewById<FrameLayout>(R.id.framelayout).setOnClickListener {
                     findViewById<FrameLayout>(R.id.framelayout).visibility = View.GONE
                     findViewById<JzvdStd>(R.id.video_player).startVideo()

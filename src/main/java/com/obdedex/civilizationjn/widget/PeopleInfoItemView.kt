@@ -27,7 +27,7 @@ class PeopleInfoItemView(context: Context?, attrs: AttributeSet? = null) : Relat
 
         if (data.siteName != null && data.siteName != "") {
             teamtag.visibility = View.VISIBLE
-            teamtag.text = data.siteName.substring(0, 2)
+            teamtag.text = data.siteName.take(2)
         } else {
             teamtag.visibility = View.GONE
         }
