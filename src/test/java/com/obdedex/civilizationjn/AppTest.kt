@@ -11,6 +11,7 @@ import android.os.Looper
 import android.os.Message
 import android.os.MessageQueue
 import android.os.SystemClock
+import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
@@ -71,6 +72,10 @@ abstract class AppTest {
     /** EventBus's default bus outlives each test's Application: screens of earlier tests would still hear this test's events. */
     @Before
     fun freshEventBus() = EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+
+    /** So does LocalBroadcastManager's, which the screens' message receivers join. */
+    @Before
+    fun freshLocalBroadcasts() = LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
 
     val app get() = RuntimeEnvironment.getApplication()
 

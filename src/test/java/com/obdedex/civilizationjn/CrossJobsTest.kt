@@ -2,6 +2,7 @@ package com.obdedex.civilizationjn
 
 import android.content.Intent
 import android.os.Looper
+import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
@@ -17,11 +18,13 @@ import com.obdedex.civilizationjn.mvp.model.CommunithModel
 import com.obdedex.civilizationjn.net.Api
 import com.obdedex.civilizationjn.ui.activitys.PostMessageActivity
 import com.obdedex.civilizationjn.ui.activitys.RecommendDetailActivity
+import com.obdedex.civilizationjn.widget.RecommendItemView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -96,6 +99,16 @@ class CrossJobsTest : AppTest() {
         for (t in 10L..20L step 10) grid.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, x2, y, 0))
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, x2, y, 0))
         assertEquals(listOf(three.path, one.path, add), pictures(a))
+    }
+
+    @Test
+    fun aRowReboundToAnotherVideoPostShowsItsCover() {
+        val (first, second) = posts().take(2).onEach { it.type = "video"; it.video = Api.VIDEO + it.id + "_clip.mp4" }
+        val row = RecommendItemView(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        row.bindView(first)
+        row.findViewById<View>(R.id.framelayout).performClick()
+        row.bindView(second)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.framelayout).visibility)
     }
 
     @Test

@@ -3,26 +3,38 @@ package com.obdedex.civilizationjn
 import android.app.Activity
 import android.os.Looper
 import android.support.v4.view.ViewPager
+import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
+import com.google.gson.Gson
 import com.obdedex.civilizationjn.app.CApp
+import com.obdedex.civilizationjn.mvp.contract.GoodSamaritanContract
+import com.obdedex.civilizationjn.mvp.model.TalkCivilizationModel
+import com.obdedex.civilizationjn.mvp.model.VolunteerActivityModel
+import com.obdedex.civilizationjn.mvp.presenter.GoodSamaritanPresenter
+import com.obdedex.civilizationjn.net.Api
 import com.obdedex.civilizationjn.ui.activitys.*
 import com.obdedex.civilizationjn.ui.fragments.HomeFragment
 import com.obdedex.civilizationjn.view.flowlayout.TagFlowLayout
+import com.obdedex.civilizationjn.widget.CivilizationPracticeActItemView
+import com.obdedex.civilizationjn.widget.MyToStartServiceItemView
+import com.obdedex.civilizationjn.widget.VolunteerServiceItemView
 import com.recker.flybanner.FlyBanner
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
+import java.net.ServerSocket
 
 /** The home tab's jobs (jobs.md C1 to C11), from MainActivity's home tab, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -172,6 +184,15 @@ class HomeJobsTest : AppTest() {
         assertTrue(open(act, act.findViewById(R.id.right)) is RegisteVolunteerActivity)
     }
 
+    @Test
+    fun activityRowsTagAOneCharacterSiteName() {
+        val act = Gson().fromJson(volunteerActs[0].apply { addProperty("siteName", "东") }, VolunteerActivityModel.DataBean::class.java)
+        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val rows = listOf(VolunteerServiceItemView(a).apply { bindView(act) }, CivilizationPracticeActItemView(a).apply { bindView(act) },
+                MyToStartServiceItemView(a).apply { bindView(act) })
+        assertEquals(listOf("东", "东", "东"), rows.map { it.text(R.id.teamtag) })
+    }
+
     // ---- C6 an activity's detail, C7 liking it ----
 
     private fun detail(from: Activity, rv: RecyclerView, id: String): ActivityDetailPublicActivity =
@@ -280,6 +301,27 @@ class HomeJobsTest : AppTest() {
         assertTrue(d is TalkAboutCivilizationDetailActivity)
         assertEquals(t["title"].asString, d.text(R.id.headerTitle))
         assertTrue(shadowOf(d.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadDataWithBaseURL.data.contains(t["content"].asString))
+    }
+
+    @Test
+    fun talkListsHearWhenTheirRequestFails() {
+        val url = Api.GET_CIVILIZATION_TALK
+        Api.GET_CIVILIZATION_TALK = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/"  // nothing listens there
+        val heard = ArrayList<String>()
+        try {
+            val p = GoodSamaritanPresenter(object : GoodSamaritanContract.View {
+                override fun onGoodSamaritanSuccess(resultList: List<TalkCivilizationModel.DataBean>) { heard += "page" }
+                override fun onGoodSamaritanError(error: String) { heard += "page error" }
+                override fun onMoreGoodSamaritanSuccess(resultList: List<TalkCivilizationModel.DataBean>) { heard += "more" }
+                override fun onMoreGoodSamaritanError(error: String) { heard += "more error" }
+            })
+            p.getGoodSamaritanData(1)
+            p.getMoreGoodSamaritanData(1, 10)
+            until { heard.size == 2 }
+        } finally {
+            Api.GET_CIVILIZATION_TALK = url
+        }
+        assertEquals(setOf("page error", "more error"), heard.toSet())
     }
 
     @Test

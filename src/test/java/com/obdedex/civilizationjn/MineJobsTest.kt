@@ -23,6 +23,7 @@ import com.obdedex.civilizationjn.net.event.VolunteerRegisterEvent
 import com.obdedex.civilizationjn.ui.activitys.*
 import com.obdedex.civilizationjn.ui.fragments.*
 import com.obdedex.civilizationjn.ui.pop.SharePop
+import com.obdedex.civilizationjn.utils.MUtils
 import com.obdedex.civilizationjn.utils.UserInfoManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.*
@@ -179,6 +180,17 @@ class MineJobsTest : AppTest() {
         assertEquals(2, user(uid())["sex"].asInt)
         assertEquals(nick, info.text(R.id.tv_nick_name))
         assertEquals(nick, v.text(R.id.nikeName))
+    }
+
+    @Test
+    fun anEditRefusedForAnEndedSessionKeepsTheStoredProfile() {
+        val phone = account().also { logIn(it) }
+        val edit = start(EditActivity::class.java, Intent(app, EditActivity::class.java).putExtra("name", "昵称").putExtra("content", "新昵称")).get()
+        // a login elsewhere ends the app's session
+        api("user/login.do", """{"userName":"$phone","password":"${MUtils.md5_pass(PASSWORD)}"}""")
+        edit.click(R.id.right_text)
+        until { toast() == "登录已失效，请重新登录" }
+        assertEquals(phone, UserInfoManager.getInstance().userInfo?.userName)
     }
 
     // F5 volunteer status routing

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
+import android.support.v4.content.LocalBroadcastManager
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -16,8 +17,10 @@ import android.widget.TextView
 import com.obdedex.civilizationjn.app.CApp
 import com.obdedex.civilizationjn.callback.LoginAndRegisterView
 import com.obdedex.civilizationjn.mvp.presenter.LoginAndRegisterPresenter
+import com.obdedex.civilizationjn.ui.activitys.HealthMapActivity
 import com.obdedex.civilizationjn.ui.activitys.LaunchActivity
 import com.obdedex.civilizationjn.ui.activitys.MainActivity
+import com.obdedex.civilizationjn.ui.activitys.MyActActivity
 import com.obdedex.civilizationjn.ui.fragments.CivilizationCounterpartsFragment
 import com.obdedex.civilizationjn.ui.fragments.CommunityFragment
 import com.obdedex.civilizationjn.ui.fragments.HomeFragment
@@ -164,11 +167,14 @@ class ShellJobsTest : AppTest() {
     fun messageBroadcastShowsItsNoticeWhileTheScreenIsInFront() {
         val main = start(MainActivity::class.java)
         settle()
-        app.sendBroadcast(Intent("Message").putExtra("type", "2").putExtra("data", "不是通知"))
+        val local = LocalBroadcastManager.getInstance(app)
+        local.sendBroadcast(Intent("Message").putExtra("type", "2").putExtra("data", "不是通知"))
+        // the same action broadcast by another app
+        app.sendBroadcast(Intent("Message").putExtra("type", "1").putExtra("data", "外来通知"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, notices().size)
 
-        app.sendBroadcast(Intent("Message").putExtra("type", "1").putExtra("data", "今晚社区广场有志愿活动"))
+        local.sendBroadcast(Intent("Message").putExtra("type", "1").putExtra("data", "今晚社区广场有志愿活动"))
         shadowOf(Looper.getMainLooper()).idle()
         val notice = notices().single()
         assertTrue(notice.isShowing)
@@ -177,9 +183,31 @@ class ShellJobsTest : AppTest() {
         assertFalse(notice.isShowing)
 
         main.pause()
-        app.sendBroadcast(Intent("Message").putExtra("type", "1").putExtra("data", "后台通知"))
+        local.sendBroadcast(Intent("Message").putExtra("type", "1").putExtra("data", "后台通知"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, notices().size)
+    }
+
+    @Test
+    fun aFragmentScreenShowsTheAppsMessageButNotAnotherAppsBroadcast() {
+        logIn(U1)
+        start(MyActActivity::class.java)
+        app.sendBroadcast(Intent("Message").putExtra("type", "1").putExtra("data", "外来通知"))
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("Message").putExtra("type", "1").putExtra("data", "今晚社区广场有志愿活动"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("今晚社区广场有志愿活动"), notices().map { it.findViewById<TextView>(R.id.detail).text.toString() })
+    }
+
+    @Test
+    fun hidingTheKeyboardWithNothingFocusedLeavesEachKindOfScreenUp() {
+        logIn(U1)
+        val main = start(MainActivity::class.java).get()
+        val acts = start(MyActActivity::class.java).get()
+        val map = start(HealthMapActivity::class.java).get()
+        for (a in listOf(main, acts, map)) assertNull(a.currentFocus)
+        main.hideSoftKeyboard()
+        acts.hideSoftKeyboard()
+        map.hideSoftKeyboard()
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.view.WindowManager
@@ -60,9 +61,7 @@ abstract class BaseActivity : AppCompatActivity() {
             mProgressDialog = DialogUtil.createLoadingDialog(this, message, cancelable)
         }
         mProgressDialog!!.setCancelable(cancelable)
-        if (mProgressDialog!!.isShowing) {
-            hideDialog()
-        } else {
+        if (!mProgressDialog!!.isShowing) {
             mProgressDialog!!.show()
         }
 
@@ -94,7 +93,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * //隐藏软键盘
      */
     fun hideSoftKeyboard() {
-        inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
     }
 
 
@@ -103,7 +102,7 @@ abstract class BaseActivity : AppCompatActivity() {
             val data = intent.getStringExtra("data")
             val type = intent.getStringExtra("type")
             if (type == "1") {
-                DialogUtil.showInfoDialog(context, data)
+                DialogUtil.showInfoDialog(this@BaseActivity, data)
             }
 
         }
@@ -114,13 +113,13 @@ abstract class BaseActivity : AppCompatActivity() {
         val filter = IntentFilter()
         filter.addAction("Message")
         messageReceiver = MessageReceiver()
-        registerReceiver(messageReceiver, filter)
+        LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver!!, filter)
 
     }
 
     override fun onPause() {
         super.onPause()
-        unregisterReceiver(messageReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver!!)
     }
 
     private var messageReceiver: MessageReceiver? = null

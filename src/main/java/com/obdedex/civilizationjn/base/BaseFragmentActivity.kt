@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
+import android.support.v4.content.LocalBroadcastManager
 import android.view.inputmethod.InputMethodManager
 import com.obdedex.civilizationjn.R
 import com.obdedex.civilizationjn.utils.DialogUtil
@@ -51,9 +52,7 @@ abstract class BaseFragmentActivity : FragmentActivity() {
             mProgressDialog = DialogUtil.createLoadingDialog(this, message, cancelable)
         }
         mProgressDialog!!.setCancelable(cancelable)
-        if (mProgressDialog!!.isShowing) {
-            hideDialog()
-        } else {
+        if (!mProgressDialog!!.isShowing) {
             mProgressDialog!!.show()
         }
 
@@ -71,7 +70,7 @@ abstract class BaseFragmentActivity : FragmentActivity() {
 
     //隐藏软键盘
     fun hideSoftKeyboard() {
-        inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
     }
 
 
@@ -80,7 +79,7 @@ abstract class BaseFragmentActivity : FragmentActivity() {
             val data = intent.getStringExtra("data")
             val type = intent.getStringExtra("type")
             if (type == "1") {
-                DialogUtil.showInfoDialog(context, data)
+                DialogUtil.showInfoDialog(this@BaseFragmentActivity, data)
             }
 
         }
@@ -91,13 +90,13 @@ abstract class BaseFragmentActivity : FragmentActivity() {
         val filter = IntentFilter()
         filter.addAction("Message")
         messageReceiver = MessageReceiver()
-        registerReceiver(messageReceiver, filter)
+        LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver!!, filter)
 
     }
 
     override fun onPause() {
         super.onPause()
-        unregisterReceiver(messageReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver!!)
     }
 
     private var messageReceiver: MessageReceiver? = null

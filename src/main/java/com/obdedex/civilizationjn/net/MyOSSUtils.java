@@ -16,6 +16,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class MyOSSUtils {
@@ -31,6 +32,8 @@ public class MyOSSUtils {
     private OSS oss;
 
     private SimpleDateFormat simpleDateFormat;
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public MyOSSUtils() {
 
@@ -58,7 +61,7 @@ public class MyOSSUtils {
     }
 
     public void upImage(Context context, OssUpCallback ossUpCallback, final String filePath, final String img_name, final String imgPath) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        executor.execute(new Runnable() {
             public void run() {
                 try {
                     getOSs(context);
@@ -93,7 +96,7 @@ public class MyOSSUtils {
         });
     }
     public void upImage(Context context, OssUpCallback ossUpCallback, final String filePath, final String img_name, final byte[] imgbyte) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        executor.execute(new Runnable() {
             public void run() {
                 try {
                     getOSs(context);
@@ -129,7 +132,7 @@ public class MyOSSUtils {
     }
 
     public void upVideo(Context context, OssUpCallback ossUpCallback, final String filePath, final String video_name, final String video_path) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        executor.execute(new Runnable() {
             public void run() {
                 try {
                     getOSs(context);

@@ -56,7 +56,7 @@ public class UpdateAppHttpUtil implements HttpManager {
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        callback.onError(e.toString()); //获取失败得逻辑
+                        callback.onError(e != null ? e.toString() : ""); //获取失败得逻辑
                     }
 
                     @Override

@@ -59,6 +59,7 @@ public class DialogUtil {
         tipTextView.setText(msg);// 设置加载信息
 
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);// 创建自定义样式dialog
+        loadingDialog.setCancelable(isCancel);
         loadingDialog.setCanceledOnTouchOutside(false);// 点击外部不可取消
         loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
@@ -527,7 +528,7 @@ public class DialogUtil {
                     localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
                 } else if (Build.VERSION.SDK_INT <= 8) {
                     localIntent.setAction(Intent.ACTION_VIEW);
-                    localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+                    localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
                 }
                 // If no activity matches the intent, startActivity throws and the dialog stays

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.bumptech.glide.Glide
 import com.obdedex.civilizationjn.R
 import com.obdedex.civilizationjn.mvp.model.ActivityAuditionModel
 import com.obdedex.civilizationjn.net.event.ActivityAuditionLikeEvent
@@ -25,9 +26,11 @@ class ActivityAuditionItemView constructor(context: Context?, attrs: AttributeSe
      * currently shows.
      */
     fun bindView(data: ActivityAuditionModel.DataBean){
-        // The image load is skipped when picture is null.
+        // The image load is skipped when picture is null; the row's earlier picture is cleared.
         if (data.picture != null){
             ImageLoadUtil.LoadImage(context, data.picture, findViewById<RoundImageView>(R.id.image))
+        } else {
+            Glide.with(context).clear(findViewById<RoundImageView>(R.id.image))
         }
         findViewById<TextView>(R.id.name).text = data.title
         // The leading spaces give the description a first-line indent.

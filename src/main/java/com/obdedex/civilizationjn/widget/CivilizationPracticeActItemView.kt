@@ -61,7 +61,7 @@ class CivilizationPracticeActItemView constructor (context: Context?, attrs: Att
         // null or empty.
         if(data.siteName != null && data.siteName != ""){
             findViewById<TextView>(R.id.teamtag).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.teamtag).text = data.siteName.substring(0,2)
+            findViewById<TextView>(R.id.teamtag).text = data.siteName.take(2)
         }else{
             findViewById<TextView>(R.id.teamtag).visibility = View.GONE
         }

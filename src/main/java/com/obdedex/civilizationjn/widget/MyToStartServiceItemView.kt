@@ -26,7 +26,7 @@ class MyToStartServiceItemView(context: Context?, attrs: AttributeSet? = null) :
         } else {
             findViewById<TextView>(R.id.teamtag).visibility = View.VISIBLE
             // The tag shows only the first two characters of the site name.
-            findViewById<TextView>(R.id.teamtag).text = siteName.substring(0, 2)
+            findViewById<TextView>(R.id.teamtag).text = siteName.take(2)
         }
 
         findViewById<TextView>(R.id.title).text = data.title

@@ -67,13 +67,17 @@ class RecommendItemView constructor(context: Context?, attrs: AttributeSet? = nu
         when(data.type){
             "video"->{
                 // Video paths are relative and get BASE_FILE_URL prepended; with no path the
-                // player is not set up.
+                // player is not set up and the row shows no media.
                 if(data.video!=null&&data.video!=""){
                     findViewById<LinearLayout>(R.id.picture_linear).visibility= View.GONE
                     findViewById<FrameLayout>(R.id.video_linear).visibility= View.VISIBLE
                     Glide.with(context).load(Api.BASE_FILE_URL+data.video).into(findViewById<ImageView>(R.id.frameImage))
                     findViewById<JzvdStd>(R.id.video_player).setUp(Api.BASE_FILE_URL+data.video, "", 1)
                     findViewById<JzvdStd>(R.id.video_player).backButton.visibility= View.GONE
+                    findViewById<FrameLayout>(R.id.framelayout).visibility= View.VISIBLE
+                } else {
+                    findViewById<LinearLayout>(R.id.picture_linear).visibility= View.GONE
+                    findViewById<FrameLayout>(R.id.video_linear).visibility= View.GONE
                 }
 
                 // Tapping the cover hides it and starts playback; this listener is attached even

@@ -37,7 +37,7 @@ class VolunteerServiceItemView(context: Context?, attrs: AttributeSet? = null) :
         if (data.siteName != null && data.siteName != "") {
             teamtag.visibility = View.VISIBLE
             // The tag shows only the first two characters of siteName.
-            teamtag.text = data.siteName.substring(0, 2)
+            teamtag.text = data.siteName.take(2)
         } else {
             teamtag.visibility = View.GONE
         }

@@ -59,7 +59,7 @@ abstract class BaseMapActivity: AppCompatActivity() {
     }
 
     /**
-     * 打开等待框，已显示时则关闭
+     * 打开等待框，已显示时保持显示
      *
      * @param message    显示文字
      * @param cancelable 是否可取消
@@ -71,10 +71,7 @@ abstract class BaseMapActivity: AppCompatActivity() {
             mProgressDialog = DialogUtil.createLoadingDialog(this, message, cancelable)
         }
         mProgressDialog!!.setCancelable(cancelable)
-        // hideDialog also clears the field, so the next call builds a fresh dialog.
-        if (mProgressDialog!!.isShowing) {
-            hideDialog()
-        } else {
+        if (!mProgressDialog!!.isShowing) {
             mProgressDialog!!.show()
         }
     }
@@ -93,6 +90,6 @@ abstract class BaseMapActivity: AppCompatActivity() {
      * 隐藏软键盘
      */
     fun hideSoftKeyboard() {
-        inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
     }
 }

@@ -40,7 +40,7 @@ class GoodSamaritanPresenter(val view: GoodSamaritanContract.View) : GoodSamarit
                 }
 
                 override fun onFail(error: String?) {
-
+                    view.onGoodSamaritanError(error!!)
                 }
             })
     }
@@ -72,7 +72,7 @@ class GoodSamaritanPresenter(val view: GoodSamaritanContract.View) : GoodSamarit
                 }
 
                 override fun onFail(error: String?) {
-
+                    view.onMoreGoodSamaritanError(error!!)
                 }
             })
     }

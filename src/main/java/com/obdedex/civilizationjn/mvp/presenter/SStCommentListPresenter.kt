@@ -54,8 +54,10 @@ class SStCommentListPresenter(val view: SStCommentListContract.View) : SStCommen
                     if (bean.returnCode=="200"){
                         bean.data?.let { view.onSStCommentMoreListSuccess(it) }?:view.onSStCommentMoreListSuccess(ArrayList())
                     }else{
-                        // Every non-200 code here, 40003 included, goes only to the error
-                        // callback.
+                        if(bean.returnCode=="40003"){
+                            CApp.getInstance().setLogin(false)
+                            EventBus.getDefault().post(TapeOut())
+                        }
                         view.onSStCommentMoreListError(bean.msg)
                     }
                 }

@@ -23,9 +23,9 @@ class UpdateInfoPresenter(val view: UpdateInfoContract.View) : UpdateInfoContrac
         RequestUtil.sendRequestPost(requestJson, Api.UPDATE_NICKNAME_AVATAR, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, LoginModel::class.java)
-                val userInfoManager = UserInfoManager.getInstance()
-                userInfoManager.setUserInfo(model.data)
                 if (model.returnCode == "200") {
+                    val userInfoManager = UserInfoManager.getInstance()
+                    userInfoManager.setUserInfo(model.data)
                     //成功
                     view.onUpdateInfoSuccess(model.data)
                 } else {
