@@ -181,6 +181,22 @@ class MineJobsTest : AppTest() {
         assertEquals(nick, v.text(R.id.nikeName))
     }
 
+    // F4 the user's info can't be had (no network): the screen closes its progress dialog and shows the user it holds
+    @Test
+    fun personalInfoWithoutNetwork() {
+        logIn(U1)
+        val url = Api.GET_USER_INFO
+        Api.GET_USER_INFO = "http://127.0.0.1:1/"
+        try {
+            val info = start(UserInfoActivity::class.java).get()
+            until { toast() }
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            assertEquals("文明志愿者", info.text(R.id.tv_nick_name))
+        } finally {
+            Api.GET_USER_INFO = url
+        }
+    }
+
     // F5 volunteer status routing
     @Test
     fun volunteerStatusRouting() {

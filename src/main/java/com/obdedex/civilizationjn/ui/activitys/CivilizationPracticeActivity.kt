@@ -32,6 +32,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class CivilizationPracticeActivity : BaseActivity(), CivilizationPracticeActContract.View {
     private val mAdapter: CivilizationPracticeActAdapter by lazy { CivilizationPracticeActAdapter() }
     var presenter = CivilizationPracticeActPresenter(this)
+    private var loadingMore = false
 
     override fun init() {
         super.init()
@@ -69,9 +70,10 @@ class CivilizationPracticeActivity : BaseActivity(), CivilizationPracticeActCont
                         val lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
                         // This fires only once scrolling stops with the last row fully visible. On
                         // an empty list both sides are -1, so it still requests with offset 0.
-                        if (lastVisibleItem == recycle_view.adapter!!.itemCount - 1){
+                        if (!loadingMore && lastVisibleItem == recycle_view.adapter!!.itemCount - 1){
                             // The current item count is the offset for the next page. With 20
                             // items shown, the request asks for items from 20 onward.
+                            loadingMore = true
                             presenter.getMoreCivilizationPracticeActData(recycle_view.adapter!!.itemCount)
                         }
                     }
@@ -107,9 +109,9 @@ class CivilizationPracticeActivity : BaseActivity(), CivilizationPracticeActCont
     //********************************************************CivilizationPracticeActContract View方法******************
     //获取数据成功
     override fun onCivilizationPracticeActSuccess(resultList:  List<VolunteerActivityModel.DataBean>) {
-        // An empty result shows the empty layout but leaves the previous items in the adapter.
+        // An empty result clears the previous items and shows the empty layout.
+        mAdapter.updateList(resultList)
         if (resultList.size > 0){
-            mAdapter.updateList(resultList)
             Empty_layout.visibility = View.GONE
         }else{
             Empty_layout.visibility = View.VISIBLE
@@ -126,6 +128,7 @@ class CivilizationPracticeActivity : BaseActivity(), CivilizationPracticeActCont
 
     //上拉加载更多数据成功
     override fun onMoreCivilizationPracticeActSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
+        loadingMore = false
         if (resultList.size > 0){
             mAdapter.loadMore(resultList)
         }
@@ -133,6 +136,8 @@ class CivilizationPracticeActivity : BaseActivity(), CivilizationPracticeActCont
 
     //上拉加载更多数据失败
     override fun onMoreCivilizationPracticeActError(error: String) {
+        loadingMore = false
+        Toast.makeText(this,error,0).show()
     }
 
     //活动报名成功

@@ -19,6 +19,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class DurationDetailActivity : BaseActivity(), DurationDetailContract.View{
     private var presenter:DurationDetailPresenter = DurationDetailPresenter(this)
     private val mAdapter by lazy { DutationDetailAdapter() }
+    private var loadingMore = false
     override fun getLayoutResId(): Int {
         return R.layout.activity_duration_detail
     }
@@ -56,9 +57,10 @@ class DurationDetailActivity : BaseActivity(), DurationDetailContract.View{
                     if (recyclerView.layoutManager is LinearLayoutManager) {
                         // With an empty list no item is visible, so both sides are -1 and an idle
                         // scroll still requests more starting from 0.
-                        if((recyclerView.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()==recycle_view.adapter!!.itemCount-1){
+                        if(!loadingMore && (recyclerView.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()==recycle_view.adapter!!.itemCount-1){
                             // The current item count is the offset for the next page: with 20 rows
                             // shown, the request starts at 20.
+                            loadingMore = true
                             presenter.getMoreDurationDetailData(recycle_view.adapter!!.itemCount)
                         }
                     }
@@ -68,11 +70,10 @@ class DurationDetailActivity : BaseActivity(), DurationDetailContract.View{
     }
 
     override fun onDurationDetailSuccess(resultList: List<DutationDetailListModel.DataBean>) {
-        // An empty first page shows Empty_layout and leaves the rows already in the adapter as
-        // they are.
+        // An empty first page clears the rows already in the adapter and shows Empty_layout.
+        mAdapter.updateList(resultList)
         if(resultList.size>0){
             Empty_layout.visibility = View.GONE
-            mAdapter.updateList(resultList)
         }else{
             Empty_layout.visibility = View.VISIBLE
         }
@@ -84,11 +85,13 @@ class DurationDetailActivity : BaseActivity(), DurationDetailContract.View{
     }
 
     override fun onMoreDurationDetailSuccess(resultList: List<DutationDetailListModel.DataBean>) {
+        loadingMore = false
         if(resultList.size>0){
             mAdapter.loadMore(resultList)
         }
     }
     override fun onMoreDurationDetailError(error: String) {
-
+        loadingMore = false
+        Toast.makeText(this,error,Toast.LENGTH_SHORT).show()
     }
 }

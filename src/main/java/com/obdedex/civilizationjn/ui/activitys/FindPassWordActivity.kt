@@ -107,6 +107,11 @@ class FindPassWordActivity : BaseActivity(), LoginAndRegisterView {
         return R.layout.activity_find_password
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacks(runnable)
+    }
+
     override fun onFindPasswordSuccess(result: String) {
         super.onFindPasswordSuccess(result)
         hideDialog()

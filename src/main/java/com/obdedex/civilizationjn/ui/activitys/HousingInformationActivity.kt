@@ -2,6 +2,7 @@ package com.obdedex.civilizationjn.ui.activitys
 
 import android.support.v7.widget.LinearLayoutManager
 import android.widget.ImageView
+import android.widget.Toast
 
 import com.obdedex.civilizationjn.R
 import com.obdedex.civilizationjn.adapter.HousingInfoAdapter
@@ -64,5 +65,6 @@ class HousingInformationActivity : BaseActivity(),HoursingInfoContract.View {
      * 住房资讯返回失败
      * */
     override fun onHoursingInfoError(error: String) {
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
     }
 }

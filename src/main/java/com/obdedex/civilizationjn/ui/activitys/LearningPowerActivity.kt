@@ -86,8 +86,8 @@ class LearningPowerActivity : BaseActivity(),LearningPowerContract.View {
         if (timerTask != null && timer1 != null) {
             if (!timerTask!!.cancel()) {
                 timerTask!!.cancel()
-                timer1!!.cancel()
             }
+            timer1!!.cancel()
         }
         // The total seconds are sent as a string when the screen closes; both result callbacks
         // leave success and failure unhandled.

@@ -25,6 +25,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class NewPeasantsActivity : BaseActivity(), NewPeasantsContract.View {
     private val newPeasantsAdapter: NewPeasantsAdapter by lazy { NewPeasantsAdapter() }
     internal var presenter: NewPeasantsPresenter = NewPeasantsPresenter(this)
+    private var loadingMore = false
 
     override fun getLayoutResId(): Int = R.layout.activity_new_peasants
 
@@ -76,7 +77,8 @@ class NewPeasantsActivity : BaseActivity(), NewPeasantsContract.View {
                             // Paging fires only once scrolling stops with the final adapter row
                             // fully visible. The current item count is passed on, so with 20 rows
                             // shown the next request gets 20.
-                            if (lastVisibleItemPosition == recycle_view.adapter!!.itemCount - 1) {
+                            if (!loadingMore && lastVisibleItemPosition == recycle_view.adapter!!.itemCount - 1) {
+                                loadingMore = true
                                 presenter?.getMoreNewPeasantsData(2,recycle_view.adapter!!.itemCount)
                             }
                         }
@@ -97,11 +99,10 @@ class NewPeasantsActivity : BaseActivity(), NewPeasantsContract.View {
 
     override fun onNewPeasantsSuccess(resultList: List<CivilizedPracticeModel.DataBean>) {
 
-        // An empty result only shows the empty view. The adapter keeps whatever list it already
-        // held.
+        // An empty result clears the adapter's list and shows the empty view.
+        newPeasantsAdapter.updateList(resultList)
         if(resultList.size > 0){
             Empty_layout.visibility = View.GONE
-            newPeasantsAdapter.updateList(resultList)
         }else{
             Empty_layout.visibility = View.VISIBLE
         }
@@ -116,6 +117,7 @@ class NewPeasantsActivity : BaseActivity(), NewPeasantsContract.View {
     }
 
     override fun onMoreNewPeasantsSuccess(resultList: List<CivilizedPracticeModel.DataBean>) {
+        loadingMore = false
         // An empty page is ignored and nothing marks the end of the list, so scrolling to the
         // bottom again sends another request.
         if(resultList.size > 0){
@@ -125,6 +127,8 @@ class NewPeasantsActivity : BaseActivity(), NewPeasantsContract.View {
     }
 
     override fun onMoreNewPeasantsError(error: String) {
+        loadingMore = false
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
     }
 
 

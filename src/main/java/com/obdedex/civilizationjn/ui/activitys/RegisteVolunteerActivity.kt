@@ -209,6 +209,11 @@ class RegisteVolunteerActivity : BaseActivity(), RegisterVolunteerContract.View 
         handler.post(runnable)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacks(runnable)
+    }
+
 
     override fun onAllPracticeSiteSuccess(resultList: List<AllPracticeSiteModel.DataBean>) {
        hideDialog()

@@ -31,6 +31,7 @@ class ServiceOrderActivity : BaseActivity(), ServiceOrderContract.View {
     var pos = 1
 
     var presenter=ServiceOrderPresenter(this)
+    private var loadingMore = false
 
     override fun getLayoutResId(): Int = R.layout.activity_service_order
 
@@ -106,8 +107,9 @@ class ServiceOrderActivity : BaseActivity(), ServiceOrderContract.View {
                         val lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                         // On an empty list both sides are -1, so settling the scroll still
                         // requests more with offset 0.
-                        if (lastVisibleItemPosition == recycle_view.adapter!!.itemCount - 1) {
+                        if (!loadingMore && lastVisibleItemPosition == recycle_view.adapter!!.itemCount - 1) {
                             // The current item count is the offset for the next page.
+                            loadingMore = true
                             presenter.getMoreServiceOrderData(recycle_view.adapter!!.itemCount, pos)
                         }
                     }
@@ -131,10 +133,10 @@ class ServiceOrderActivity : BaseActivity(), ServiceOrderContract.View {
     }
 
     override fun onServiceOrderSuccess(resultList: List<ActivityAuditionModel.DataBean>) {
-        // An empty result leaves the adapter's rows as they were and only shows the empty layout.
+        // An empty result clears the adapter's rows and shows the empty layout.
+        mAdapter.updateList(resultList)
         if (resultList.size > 0) {
             Empty_layout.visibility = View.GONE
-            mAdapter.updateList(resultList)
         } else {
             Empty_layout.visibility = View.VISIBLE
         }
@@ -145,6 +147,7 @@ class ServiceOrderActivity : BaseActivity(), ServiceOrderContract.View {
     }
 
     override fun onMoreServiceOrderSuccess(resultList: List<ActivityAuditionModel.DataBean>) {
+        loadingMore = false
         // An empty page is ignored, so reaching the end changes nothing.
         if (resultList.size > 0) {
             mAdapter.loadMore(resultList)
@@ -152,6 +155,7 @@ class ServiceOrderActivity : BaseActivity(), ServiceOrderContract.View {
     }
 
     override fun onMoreServiceOrderError(error: String) {
+        loadingMore = false
     }
 
     override fun onDestroy() {

@@ -119,6 +119,7 @@ class ThreePartiesLoginActivity : BaseActivity(), LoginAndRegisterView {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        handler.removeCallbacks(runnable)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

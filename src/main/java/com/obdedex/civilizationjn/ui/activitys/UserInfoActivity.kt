@@ -400,6 +400,8 @@ class UserInfoActivity : BaseActivity(), UpdateInfoContract.View,MyVolunteerInfo
     }
 
     override fun onUserInfoError(error: String) {
+        hideDialog()
+        initView()
         val toast=Toast.makeText(this,error,Toast.LENGTH_SHORT)
         toast.show()
     }

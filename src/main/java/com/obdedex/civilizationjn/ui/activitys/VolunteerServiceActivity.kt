@@ -41,6 +41,7 @@ class VolunteerServiceActivity : BaseActivity(), VolunteerServiceContract.View, 
     private val volunteerServiceAdapter by lazy { VolunteerServiceAdapter() }
     var presenter = VolunteerServicePresenter(this)
     private var presenter1 = AllPracticeSitePresenter(this)
+    private var loadingMore = false
     private var selectDataList = ArrayList<String>()
     private var listPracticeSite = ArrayList<AllPracticeSiteModel.DataBean>()
     var selectList = ArrayList<String>()
@@ -104,7 +105,8 @@ class VolunteerServiceActivity : BaseActivity(), VolunteerServiceContract.View, 
                         // Paging uses the current item count as the next offset: with 20 rows
                         // loaded and the 20th fully visible when scrolling stops, the request asks
                         // for offset 20 with the same site filter.
-                        if (lastVisibleItemPosition == recycle_view.adapter!!.itemCount - 1) {
+                        if (!loadingMore && lastVisibleItemPosition == recycle_view.adapter!!.itemCount - 1) {
+                            loadingMore = true
                             presenter.getMoreVolunteerServiceData(recycle_view.adapter!!.itemCount, selectList)
                         }
                     }
@@ -158,10 +160,9 @@ class VolunteerServiceActivity : BaseActivity(), VolunteerServiceContract.View, 
 
 
     override fun onVolunteerServiceSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
-        // Only a non-empty first page replaces the adapter's list; an empty one just shows the
-        // empty view over the old rows.
+        // The first page replaces the adapter's list; an empty one also shows the empty view.
+        volunteerServiceAdapter.updateList(resultList)
         if (resultList.size > 0) {
-            volunteerServiceAdapter.updateList(resultList)
             Empty_layout.visibility = View.GONE
         } else {
             Empty_layout.visibility = View.VISIBLE
@@ -180,12 +181,15 @@ class VolunteerServiceActivity : BaseActivity(), VolunteerServiceContract.View, 
      * another request.
      */
     override fun onMoreVolunteerServiceSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
+        loadingMore = false
         if (resultList.size > 0) {
             volunteerServiceAdapter.loadMore(resultList)
         }
     }
 
     override fun onMoreVolunteerServiceError(error: String) {
+        loadingMore = false
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
     }
 
     override fun onAllPracticeSiteSuccess(resultList: List<AllPracticeSiteModel.DataBean>) {
