@@ -214,6 +214,23 @@ class AccountJobsTest : AccountJobsBase() {
             "qqLogin", "qq") { it.view!!.click(R.id.qqLogin) }
     }
 
+    /** An empty QQ answer, or a QQ user with no nickname, ends the sign-in's progress dialog. */
+    @Test
+    fun b5QqLoginThatFailsHidesTheDialog() {
+        val f = loginScreen().second
+        for (answer in listOf("{}", """{"access_token":"t","expires_in":"7776000","openid":"qq${freshPhone()}"}""")) {
+            System.setProperty("qq.login.answer", answer)
+            try {
+                f.click(R.id.qqLogin)
+                assertTrue(dialog().isShowing)
+                shadowOf(Looper.getMainLooper()).idle()
+                assertFalse(dialog().isShowing)
+            } finally {
+                System.clearProperty("qq.login.answer")
+            }
+        }
+    }
+
     @Test
     fun b6WeChatLoginWithoutWeChat() {
         val (a, f) = loginScreen()

@@ -3,6 +3,7 @@ package com.obdedex.civilizationjn
 import android.app.Activity
 import android.content.Intent
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -61,6 +63,17 @@ class CounterpartsJobsTest : AppTest() {
         val s = counterparts<SnapShotFragment>(R.id.tab3)
         click(s.view!!, tab)
         return until { s.childFragmentManager.fragments.firstOrNull { it is F && !it.isHidden && it.view != null } } as F
+    }
+
+    /** A recreated screen finds its restored tab fragments, and adds no second one over them. */
+    @Test
+    fun e0RecreationKeepsOneFragmentPerTab() {
+        val c = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        c.get().supportFragmentManager.beginTransaction().add(android.R.id.content, CivilizationCounterpartsFragment()).commitNow()
+        c.recreate()
+        val tab = until { c.get().supportFragmentManager.fragments.firstOrNull { it is CivilizationCounterpartsFragment && it.view != null } }
+        until { tab.childFragmentManager.fragments.isNotEmpty() }
+        assertEquals(1, tab.childFragmentManager.fragments.count { it is CivilizationPracticeFragment })
     }
 
     @Test

@@ -80,6 +80,22 @@ class HomeJobsTest : AppTest() {
         until { fragment.progressBar!!.visibility == View.GONE }
     }
 
+    /** Leaving within the 2 s of a pull refresh, or the 1 s of a load more, crashes nothing once their timers run. */
+    @Test
+    fun leavingWhileRefreshingOrLoadingMore() {
+        for (dy in listOf(600f, -600f)) {
+            val c = start(MainActivity::class.java)
+            val v = until { c.get().supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull()?.view }
+            count(v.findViewById(R.id.peopleInfo_recycleView), 10)
+            val scroll = v.findViewById<ScrollView>(R.id.scroll_view)
+            until { scroll.scrollTo(0, if (dy > 0) 0 else scroll.getChildAt(0).height); !scroll.canScrollVertically(if (dy > 0) -1 else 1) }
+            drag(v.findViewById(R.id.swipe_refresh), dy)
+            requestsDone()
+            c.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        }
+    }
+
     // ---- C2 notices ----
 
     @Test

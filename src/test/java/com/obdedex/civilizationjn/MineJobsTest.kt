@@ -18,12 +18,14 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.obdedex.civilizationjn.mvp.presenter.HistoryHelpPresenter
 import com.obdedex.civilizationjn.net.Api
 import com.obdedex.civilizationjn.net.event.VolunteerRegisterEvent
 import com.obdedex.civilizationjn.ui.activitys.*
 import com.obdedex.civilizationjn.ui.fragments.*
 import com.obdedex.civilizationjn.ui.pop.SharePop
 import com.obdedex.civilizationjn.utils.UserInfoManager
+import com.obdedex.civilizationjn.utils.VariableUtil
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.*
 import org.junit.Test
@@ -344,11 +346,33 @@ class MineJobsTest : AppTest() {
         assertEquals("com.autonavi.minimap", amap.`package`)
         assertTrue(amap.dataString!!.startsWith("androidamap://navi?"))
         val lat = Regex("&lat=([0-9.]+)").find(amap.dataString!!)!!.groupValues[1].toDouble()
-        assertEquals(help["latitude"].asDouble - 0.006, lat, 0.001)
+        // bd09 to gcj02, with x_pi = pi * 3000 / 180
+        val x = help["longitude"].asDouble - 0.0065
+        val y = help["latitude"].asDouble - 0.006
+        val xPi = Math.PI * 3000 / 180
+        assertEquals((Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * xPi)) * Math.sin(Math.atan2(y, x) - 0.000003 * Math.cos(x * xPi)), lat, 1e-7)
         assertTrue(choose(R.id.baidu)!!.dataString!!.startsWith(
             "baidumap://map/direction?destination=latlng:" + help["latitude"].asDouble + "," + help["longitude"].asDouble + "|name:"))
         assertNull(choose(R.id.tengxun))
         assertEquals("请先安装腾讯地图客户端", toast())
+    }
+
+    // F8, F11: a list that arrives after its screen is gone is dropped
+    @Test
+    fun listArrivingAfterTheScreenIsGone() {
+        logIn(U1)
+        fun <A : FragmentActivity, F : Fragment> gone(screen: Class<A>, cls: Class<F>, ask: (F) -> Unit) {
+            val c = start(screen)
+            val f = until { c.get().supportFragmentManager.fragments.firstOrNull { cls.isInstance(it) && it.view != null } }
+            requestsDone()
+            c.pause().stop().destroy()
+            ask(cls.cast(f))
+            requestsDone()
+        }
+        gone(MyServiceActivity::class.java, ToStartServiceFragment::class.java) { it.presenter.getMyFinishedService(VariableUtil.TOSTART) }
+        gone(MyHelpActivity::class.java, HistoryHelpFragment::class.java) {
+            ReflectionHelpers.getField<HistoryHelpPresenter>(it, "presenter").getHistoryHelp(VariableUtil.END)
+        }
     }
 
     // F13 my collections
@@ -392,6 +416,8 @@ class MineJobsTest : AppTest() {
             scan("http://example.invalid/page")
             val web = startsNext(main, ImageDetailActivity::class.java)!!
             assertEquals("http://example.invalid/page", web.getStringExtra("url"))
+            scan("checkIn")
+            until { dialog().contains("扫描结果为：\ncheckIn") }
             scan("你好")
             until { dialog().contains("扫描结果为：\n你好") }
         } finally {

@@ -99,6 +99,13 @@ public class AMap {
         return pin;
     }
 
+    /** Removes every marker and its info window; the my-location layer has nothing to keep here. */
+    public void clear(boolean isKeepMyLocationOverlay) {
+        if (infoPin != null) infoPin.hideInfoWindow();
+        for (Pin p : pins) view.removeView(p.icon);
+        pins.clear();
+    }
+
     private class Pin extends Marker {
         final MarkerOptions options;
         final ImageView icon;

@@ -24,6 +24,10 @@ class CivilizationCounterpartsFragment : BaseFragment() {
      */
     override fun init() {
         super.init()
+        // After a recreation the child fragments come back by their tags.
+        fragment1 = childFragmentManager.findFragmentByTag("0") as CivilizationPracticeFragment?
+        fragment2 = childFragmentManager.findFragmentByTag("1") as ServicePeopleLiveFragment?
+        fragment3 = childFragmentManager.findFragmentByTag("2") as SnapShotFragment?
         setStatusBar()
         initEvent()
     }
@@ -85,21 +89,21 @@ class CivilizationCounterpartsFragment : BaseFragment() {
                 // hidden or shown, so it keeps its state across tab changes.
                 if (fragment1 == null) {
                     fragment1 = CivilizationPracticeFragment()
-                    transaction!!.add(R.id.frame_content, fragment1!!)
+                    transaction!!.add(R.id.frame_content, fragment1!!, "0")
                 }
                 transaction!!.show(fragment1!!)
             }
             1 -> {
                 if (fragment2 == null) {
                     fragment2 = ServicePeopleLiveFragment()
-                    transaction!!.add(R.id.frame_content, fragment2!!)
+                    transaction!!.add(R.id.frame_content, fragment2!!, "1")
                 }
                 transaction!!.show(fragment2!!)
             }
             2 -> {
                 if (fragment3 == null) {
                     fragment3 = SnapShotFragment()
-                    transaction!!.add(R.id.frame_content, fragment3!!)
+                    transaction!!.add(R.id.frame_content, fragment3!!, "2")
                 }
                 transaction!!.show(fragment3!!)
             }

@@ -204,6 +204,7 @@ class CivilizationPracticeFragment : BaseFragment(), CivilizationPracticeContrac
     }
 
     override fun onCivilizationPracticeSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
+        if (view == null) return
         // An empty result hides the card and the "more" link.
         if (resultList.size > 0){
             activity_linear.visibility = View.VISIBLE
@@ -255,6 +256,7 @@ class CivilizationPracticeFragment : BaseFragment(), CivilizationPracticeContrac
      * A failed load hides the same views as an empty result.
      */
     override fun onCivilizationPracticeError(error: String) {
+        if (view == null) return
         activity_linear.visibility = View.GONE
         more_activity.visibility = View.GONE
     }
@@ -262,7 +264,7 @@ class CivilizationPracticeFragment : BaseFragment(), CivilizationPracticeContrac
     override fun onServiceOrderSuccess(resultList: List<ActivityAuditionModel.DataBean>) {
         if (resultList.size > 0) {
             // At most three orders are shown, e.g. five results display items 0, 1 and 2. An empty
-            // list leaves the adapter's current items in place.
+            // list empties the adapter.
             if (resultList.size > 3) {
                 val list = mutableListOf<ActivityAuditionModel.DataBean>()
                 list.add(resultList[0])
@@ -272,6 +274,8 @@ class CivilizationPracticeFragment : BaseFragment(), CivilizationPracticeContrac
             } else {
                 mAdapter.updateList(resultList)
             }
+        } else {
+            mAdapter.updateList(resultList)
         }
     }
 

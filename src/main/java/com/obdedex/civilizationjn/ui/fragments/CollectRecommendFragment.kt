@@ -88,7 +88,7 @@ class CollectRecommendFragment : BaseFragment(), MyCollectRecommendContract.View
     }
 
     /**
-     * An empty result shows the empty layout but leaves the adapter's previous items in place.
+     * An empty result shows the empty layout and clears the adapter's previous items.
      */
     override fun onMyCollectRecommendListSuccess(resultList: List<CommunithModel.DataBean>) {
         if (resultList.isNotEmpty()) {
@@ -96,6 +96,7 @@ class CollectRecommendFragment : BaseFragment(), MyCollectRecommendContract.View
             recommendAdapter.updateList(resultList)
         } else {
             requireView().findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
+            recommendAdapter.updateList(resultList)
         }
     }
 

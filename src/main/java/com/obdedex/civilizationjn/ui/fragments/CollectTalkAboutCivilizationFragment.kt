@@ -80,7 +80,7 @@ class CollectTalkAboutCivilizationFragment : BaseFragment(), MyCollectTalkCivili
     }
 
     /**
-     * An empty result shows the empty layout but keeps the adapter's previous items.
+     * An empty result shows the empty layout and clears the adapter's previous items.
      */
     override fun onMyCollectTalkCivilizationListSuccess(resultList: List<TalkCivilizationModel.DataBean>) {
         if (resultList.isNotEmpty()) {
@@ -88,6 +88,7 @@ class CollectTalkAboutCivilizationFragment : BaseFragment(), MyCollectTalkCivili
             mAdapter.updateList(resultList)
         } else {
             requireView().findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
+            mAdapter.updateList(resultList)
         }
     }
 

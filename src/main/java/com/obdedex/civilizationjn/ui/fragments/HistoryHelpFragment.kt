@@ -28,19 +28,22 @@ class HistoryHelpFragment : BaseFragment(), HistoryHelpContract.View {
         HistoryHelpAdapter()
     }
     /**
-     * Only a non-empty result replaces the adapter contents. An empty one just shows the empty
-     * layout over the old rows.
+     * The result replaces the adapter contents. An empty one also shows the empty layout. A view
+     * destroyed by then is left alone.
      */
     override fun onHistoryHelpSuccess(resultList: List<HelpListModel.DataBean>) {
+        if (view == null) return
         if (resultList.size > 0) {
             mAdapter.updateList(resultList)
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.GONE
         } else {
+            mAdapter.updateList(resultList)
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
         }
     }
 
     override fun onHistoryHelpError(error: String) {
+        if (view == null) return
         // On error the empty layout is shown whether or not rows are already listed.
         Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
         view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE

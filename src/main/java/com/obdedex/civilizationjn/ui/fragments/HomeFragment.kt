@@ -124,10 +124,9 @@ class HomeFragment : BaseFragment(), HomeContract.View {
                 //刷新所有数据
                 initData()
                 // The spinner is hidden after a fixed 2 s on the main thread, not when the
-                // requests finish; requireView needs the fragment's view to still exist when this
-                // runs.
+                // requests finish; a view destroyed by then is left alone.
                 Handler().postDelayed({
-                    requireView().findViewById<SuperSwipeRefreshLayout>(R.id.swipe_refresh).setRefreshing(false)
+                    view?.findViewById<SuperSwipeRefreshLayout>(R.id.swipe_refresh)?.setRefreshing(false)
                     progressBar!!.visibility = View.GONE
                 }, 2000)
             }
@@ -154,7 +153,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
                 Handler().postDelayed({
                     footerImageView!!.visibility = View.VISIBLE
                     footerProgressBar!!.visibility = View.GONE
-                    requireView().findViewById<SuperSwipeRefreshLayout>(R.id.swipe_refresh).setLoadMore(false)
+                    view?.findViewById<SuperSwipeRefreshLayout>(R.id.swipe_refresh)?.setLoadMore(false)
                 }, 1000)
             }
 
@@ -293,6 +292,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
 
     //轮播图数据
     override fun onCarouselsSuccess(resultList: List<CarouseModel.DataBean>) {
+        if (view == null) return
         val imageUrlList: MutableList<String> = ArrayList()
         for (i in resultList.indices) {
             // The picture path is appended with no separator, so for picture "a.jpg" the URL is
@@ -303,6 +303,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
     }
 
     override fun onCarouselsError(error: String) {
+        if (view == null) return
         requireActivity().toast("$error")
     }
 
@@ -332,12 +333,14 @@ class HomeFragment : BaseFragment(), HomeContract.View {
     }
 
     override fun onNotifyDataError(error: String) {
+        if (view == null) return
         requireActivity().toast("$error")
     }
 
     //文明活动基本信息
     @SuppressLint("SetTextI18n")
     override fun onActivityVolunteerInfoSuccess(result: ActivityVolunteerTeamInfoModel.DataBean) {
+        if (view == null) return
         requireView().findViewById<TextView>(R.id.activity_num).text = "${result.activityCount}"
         requireView().findViewById<TextView>(R.id.activity_peo_num).text = "${result.volunteerCount}"
         requireView().findViewById<TextView>(R.id.activity_team_num).text = "${result.teamCount}"

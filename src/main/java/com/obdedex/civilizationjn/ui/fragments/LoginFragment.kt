@@ -56,11 +56,13 @@ class LoginFragment : BaseFragment(), LoginAndRegisterView, PlatformActionListen
     private open inner class BaseUiListener : IUiListener {
         override fun onComplete(response: Any?) {
             if (null == response) {
+                hideDialog()
                 requireActivity().toast("登录失败")
                 return
             }
             val jsonResponse = response as JSONObject
             if (null != jsonResponse && jsonResponse.length() == 0) {
+                hideDialog()
                 requireActivity().toast("登录失败")
                 return
             }
@@ -196,6 +198,7 @@ class LoginFragment : BaseFragment(), LoginAndRegisterView, PlatformActionListen
     var loginListener: IUiListener = object : BaseUiListener() {
         override fun onComplete(response: Any?) {
             super.onComplete(response)
+            if (response == null || (response as JSONObject).length() == 0) return
             initOpenidAndToken(response as JSONObject)
             updateUserInfo()
         }
@@ -238,13 +241,17 @@ class LoginFragment : BaseFragment(), LoginAndRegisterView, PlatformActionListen
                         showProgressDialog("登录中...")
                         loginType = 0
                         presenter.ThreeloginCommit(openid, "qq")
+                    } else {
+                        hideDialog()
                     }
                 }
                 1 -> {
                     //获取用户信息错误
+                    hideDialog()
                 }
 
                 2 -> {
+                    hideDialog()
                 }
             }
         }

@@ -324,25 +324,25 @@ class MineFragment : BaseFragment(), MineContract.View, ActivityCheckInContract.
 
     private fun scan() {
         // Results are tested in this order and the first match wins. A URL that contains "checkIn"
-        // is therefore treated as a check-in, not opened.
+        // and "_" is therefore treated as a check-in, not opened.
         QrManager.getInstance().init(DataUtil.getQRQrConfig(activity))
                 .startScan(
                         activity
                 ) { result ->
                     run {
-                        if (result.contains("checkIn")) {
+                        if (result.contains("checkIn") && result.contains("_")) {
                             // The id is the second "_"-separated part: "checkIn_42" sends "42". A
-                            // code without "_" makes get(1) throw.
+                            // code without "_" goes on to the checks below.
                             var list: List<String> = result.split("_")
                             presenter_check.activityCheckIn(list.get(1), VariableUtil.CHECK_IN)
                             return@run
                         }
-                        if (result.contains("checkOut")) {
+                        if (result.contains("checkOut") && result.contains("_")) {
                             var list: List<String> = result.split("_")
                             presenter_check.activityCheckIn(list.get(1), VariableUtil.CHECK_OUT)
                             return@run
                         }
-                        if (result.contains("actApply")) {
+                        if (result.contains("actApply") && result.contains("_")) {
                             var list: List<String> = result.split("_")
                             presenter_check.activityRegistration(list.get(1))
                             return@run

@@ -160,13 +160,13 @@ class RecommendFragment : BaseFragment(),RecommendContract.View , MessageTypeCon
 
     override fun onRecommendSuccess(resultList: List<CommunithModel.DataBean>) {
         hideDialog()
-        // The adapter is replaced only when rows arrive. An empty result just shows the empty
-        // layout.
+        // An empty result empties the list and shows the empty layout.
         if (resultList.size > 0) {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility=View.GONE
             recommendAdapter.updateList(resultList)
         } else {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility=View.VISIBLE
+            recommendAdapter.updateList(resultList)
 
         }
 

@@ -28,6 +28,8 @@ class ToDoActivityFragment : BaseFragment(), MyActivityListContract.View {
 
     var presenter = MyActivityListPresenter(this)
     private val mAdapter by lazy { MyVolunteerServiceAdapter() }
+    // True while a load-more request is out, so the same offset is not asked for twice.
+    private var loadingMore = false
 
     /**
      * initView runs before the first request, so the adapter and empty layout exist when results
@@ -62,7 +64,8 @@ class ToDoActivityFragment : BaseFragment(), MyActivityListContract.View {
                             // itemCount is the offset for the next page: with 10 items, last fully
                             // visible is 9, so offset 10 is requested. With an empty list this
                             // returns -1 and matches 0 - 1, so a load still fires.
-                            if (lastVisibleItem == adapter!!.itemCount - 1) {
+                            if (lastVisibleItem == adapter!!.itemCount - 1 && !loadingMore) {
+                                loadingMore = true
                                 presenter.getMoreMyActivityList(adapter!!.itemCount, VariableUtil.TOSTART)
                             }
                         }
@@ -78,23 +81,27 @@ class ToDoActivityFragment : BaseFragment(), MyActivityListContract.View {
     }
 
     override fun onMyActivityListSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
-        // An empty result shows the empty layout but leaves earlier items in the adapter.
+        if (view == null) return
+        // An empty result shows the empty layout and clears earlier items from the adapter.
         if (resultList.size > 0) {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.GONE
             mAdapter.updateList(resultList)
         } else {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
+            mAdapter.updateList(resultList)
 
         }
     }
 
     override fun onMyActivityListError(error: String) {
+        if (view == null) return
         Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
         view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
 
     }
 
     override fun onMoreMyActivityListSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
+        loadingMore = false
         // An empty page is ignored, so each later idle scroll at the bottom asks for the same
         // offset again.
         if (resultList.size > 0) {
@@ -104,6 +111,7 @@ class ToDoActivityFragment : BaseFragment(), MyActivityListContract.View {
     }
 
     override fun onMoreMyActivityListError(error: String) {
+        loadingMore = false
     }
 
     override fun getlayoutResId()= R.layout.fragment_todo_act

@@ -97,6 +97,7 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
                 if_urgent.visibility = View.GONE
             }
             dateTime.text = TimeUtil1.formatTime(model!!.createTime, "MM-dd HH:mm")
+            aMap!!.clear(true)
             addCustomMarker(
                 LatLng(model!!.latitude, model!!.longitude),
                 LocationModel(
@@ -265,6 +266,7 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
 
     override fun onDestroy() {
         super.onDestroy()
+        mLocationClient?.onDestroy()
         if (map != null) {
             map.onDestroy()
 
@@ -346,7 +348,7 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
                     "qqmap://map/routeplan?type=drive"
                 ).append("&tocoord=")
                     .append(destination.latitude).append(",").append(destination.longitude)
-                    .append("&to=" + mAddressStr).toString()
+                    .append("&to=" + Uri.encode(mAddressStr)).toString()
             )
             val intent = Intent(Intent.ACTION_VIEW, uri)
             startActivity(intent)
@@ -368,7 +370,7 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
                 ).append("amap").append("&lat=")
                     .append(destination.latitude)
                     .append("&lon=").append(destination.longitude)
-                    .append("&keywords=" + mAddressStr).append("&dev=").append(0) // 是否偏移(0:lat
+                    .append("&keywords=" + Uri.encode(mAddressStr)).append("&dev=").append(0) // 是否偏移(0:lat
                     // 和 lon 是已经加密后的,
                     // 不需要国测加密; 1:需要国测加密)
                     .append("&style=").append(2).toString()
@@ -392,7 +394,7 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
             // Coordinates go in exactly as stored, without BD2GCJ, unlike the Tencent and Amap
             // links.
             intent.data = Uri.parse(
-                "baidumap://map/direction?destination=latlng:" + model!!.latitude + "," + model!!.longitude + "|name:" + mAddressStr + "&mode=driving" + "&src=" + "com.obdedex.civilizationjn"
+                "baidumap://map/direction?destination=latlng:" + model!!.latitude + "," + model!!.longitude + "|name:" + Uri.encode(mAddressStr) + "&mode=driving" + "&src=" + "com.obdedex.civilizationjn"
             )
             startActivity(intent)
         } else {
@@ -426,8 +428,8 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
         // exactly to it.
         val x = bd.longitude - 0.0065
         val y = bd.latitude - 0.006
-        val z = sqrt(x * x + y * y) - 0.00002 * sin(y * Math.PI)
-        val theta = atan2(y, x) - 0.000003 * cos(x * Math.PI)
+        val z = sqrt(x * x + y * y) - 0.00002 * sin(y * Math.PI * 3000 / 180)
+        val theta = atan2(y, x) - 0.000003 * cos(x * Math.PI * 3000 / 180)
         val gcjLng = z * cos(theta)
         val gcjLat = z * sin(theta)
         return LatLng(gcjLat, gcjLng)
@@ -439,8 +441,8 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
     fun GCJ2BD(bd: LatLng): LatLng {
         val x = bd.longitude
         val y = bd.latitude
-        val z = sqrt(x * x + y * y) + 0.00002 * sin(y * Math.PI)
-        val theta = atan2(y, x) + 0.000003 * cos(x * Math.PI)
+        val z = sqrt(x * x + y * y) + 0.00002 * sin(y * Math.PI * 3000 / 180)
+        val theta = atan2(y, x) + 0.000003 * cos(x * Math.PI * 3000 / 180)
         val bdLng = z * cos(theta) + 0.0065
         val bdLat = z * sin(theta) + 0.006
         return LatLng(bdLat, bdLng)
@@ -454,6 +456,7 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
     }
 
     override fun onHistoryHelpSuccess(resultList: List<HelpListModel.DataBean>) {
+        if (view == null) return
         if (resultList.size > 0) {
             Empty_layout.visibility = View.GONE
             // Only the first entry is shown, and it is the one used for completing and for
@@ -466,6 +469,7 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
     }
 
     override fun onHistoryHelpError(error: String) {
+        if (view == null) return
         Empty_layout.visibility = View.VISIBLE
         Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
     }

@@ -28,6 +28,8 @@ class ToStartServiceFragment : BaseFragment(), MyFinishedServiceContract.View {
 
     var presenter: MyFinishedServicePresenter = MyFinishedServicePresenter(this)
     private val mAdapter by lazy { MyVolunteerServiceAdapter() }
+    // True while a load-more request is out, so the same offset is not asked for twice.
+    private var loadingMore = false
 
     /**
      * initView runs before the first request, so the adapter and empty layout exist when results
@@ -62,7 +64,8 @@ class ToStartServiceFragment : BaseFragment(), MyFinishedServiceContract.View {
                             // itemCount is the next offset: 20 items shown, last fully visible 19,
                             // so offset 20 is requested. An empty list gives -1 == 0 - 1, which
                             // also triggers a load.
-                            if (lastVisibleItem == adapter!!.itemCount - 1) {
+                            if (lastVisibleItem == adapter!!.itemCount - 1 && !loadingMore) {
+                                loadingMore = true
                                 presenter.getMoreMyFinishedService(adapter!!.itemCount, VariableUtil.TOSTART)
                             }
                         }
@@ -79,23 +82,27 @@ class ToStartServiceFragment : BaseFragment(), MyFinishedServiceContract.View {
     }
 
     override fun onMyFinishedServiceSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
-        // An empty result shows the empty layout but does not clear earlier items.
+        if (view == null) return
+        // An empty result shows the empty layout and clears earlier items.
         if (resultList.size > 0) {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.GONE
             mAdapter.updateList(resultList)
         } else {
 
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
+            mAdapter.updateList(resultList)
         }
     }
 
     override fun onMyFinishedServiceError(error: String) {
+        if (view == null) return
         Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
         view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
 
     }
 
     override fun onMoreMoreMyFinishedServiceSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
+        loadingMore = false
         // An empty page changes nothing, so reaching the bottom again repeats the same offset.
         if (resultList.size > 0) {
             mAdapter.loadMore(resultList)
@@ -104,6 +111,7 @@ class ToStartServiceFragment : BaseFragment(), MyFinishedServiceContract.View {
     }
 
     override fun onMoreMoreMyFinishedServiceError(error: String) {
+        loadingMore = false
     }
 
     override fun getlayoutResId()= R.layout.fragment_start_service

@@ -31,6 +31,8 @@ class UnderWayActivityFragment : BaseFragment(), MyActivityListContract.View {
     }
 
     private val mAdapter: MyVolunteerServiceAdapter by lazy { MyVolunteerServiceAdapter() }
+    // True while a load-more request is out, so the same offset is not asked for twice.
+    private var loadingMore = false
 
     private fun initView() {
         recycle_view.setHasFixedSize(true)
@@ -50,7 +52,8 @@ class UnderWayActivityFragment : BaseFragment(), MyActivityListContract.View {
                         val lastItem = findLastCompletelyVisibleItemPosition()
                         // With no items, NO_POSITION (-1) equals 0 - 1, so an empty list also
                         // requests more, with a count of 0.
-                        if (lastItem == recycle_view.adapter!!.itemCount - 1) {
+                        if (lastItem == recycle_view.adapter!!.itemCount - 1 && !loadingMore) {
+                            loadingMore = true
                             // Passes the current item count, e.g. 20 when 20 items are shown.
                             presenter.getMoreMyActivityList(recycle_view.adapter!!.itemCount, VariableUtil.BEGIN)
                         }
@@ -63,14 +66,19 @@ class UnderWayActivityFragment : BaseFragment(), MyActivityListContract.View {
 
 
     override fun onMyActivityListSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
-        // An empty result shows Empty_layout but leaves the adapter's previous items in place.
+        if (view == null) return
+        // An empty result shows Empty_layout and clears the adapter's previous items.
         if (resultList.size > 0) {
             Empty_layout.visibility = View.GONE
             mAdapter.updateList(resultList)
-        } else Empty_layout.visibility = View.VISIBLE
+        } else {
+            Empty_layout.visibility = View.VISIBLE
+            mAdapter.updateList(resultList)
+        }
     }
 
     override fun onMyActivityListError(error: String) {
+        if (view == null) return
         // Items already in the list stay; Empty_layout is shown over them.
         Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
         Empty_layout.visibility = View.VISIBLE
@@ -78,6 +86,7 @@ class UnderWayActivityFragment : BaseFragment(), MyActivityListContract.View {
 
     // An empty page changes nothing, so scrolling to the end again requests the same count.
     override fun onMoreMyActivityListSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
+        loadingMore = false
         if (resultList.size > 0) {
             mAdapter.loadMore(resultList)
         }
@@ -85,6 +94,7 @@ class UnderWayActivityFragment : BaseFragment(), MyActivityListContract.View {
 
     // Load-more failures are ignored, with no message.
     override fun onMoreMyActivityListError(error: String) {
+        loadingMore = false
     }
 
 

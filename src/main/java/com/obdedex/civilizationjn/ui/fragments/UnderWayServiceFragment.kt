@@ -32,6 +32,8 @@ class UnderWayServiceFragment : BaseFragment(), MyFinishedServiceContract.View {
 
 
     private val mAdapter: MyVolunteerServiceAdapter by lazy { MyVolunteerServiceAdapter() }
+    // True while a load-more request is out, so the same offset is not asked for twice.
+    private var loadingMore = false
 
     private fun initView() {
         recycle_view.setHasFixedSize(true)
@@ -51,7 +53,8 @@ class UnderWayServiceFragment : BaseFragment(), MyFinishedServiceContract.View {
                         val lastItem = findLastCompletelyVisibleItemPosition()
                         // With no items, NO_POSITION (-1) equals 0 - 1, so an empty list also
                         // requests more, with a count of 0.
-                        if (lastItem == recycle_view.adapter!!.itemCount - 1) {
+                        if (lastItem == recycle_view.adapter!!.itemCount - 1 && !loadingMore) {
+                            loadingMore = true
                             // Passes the current item count, e.g. 20 when 20 items are shown.
                             presenter.getMoreMyFinishedService(recycle_view.adapter!!.itemCount, VariableUtil.BEGIN)
                         }
@@ -64,20 +67,26 @@ class UnderWayServiceFragment : BaseFragment(), MyFinishedServiceContract.View {
     }
 
     override fun onMyFinishedServiceSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
-        // An empty result shows Empty_layout but leaves the adapter's previous items in place.
+        if (view == null) return
+        // An empty result shows Empty_layout and clears the adapter's previous items.
         if (resultList.size > 0) {
             Empty_layout.visibility = View.GONE
             mAdapter.updateList(resultList)
-        } else Empty_layout.visibility = View.VISIBLE
+        } else {
+            Empty_layout.visibility = View.VISIBLE
+            mAdapter.updateList(resultList)
+        }
     }
 
     override fun onMyFinishedServiceError(error: String) {
+        if (view == null) return
         Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
         // Items already in the list stay; Empty_layout is shown over them.
         Empty_layout.visibility = View.VISIBLE
     }
 
     override fun onMoreMoreMyFinishedServiceSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
+        loadingMore = false
         // An empty page changes nothing, so scrolling to the end again requests the same count.
         if (resultList.size > 0) {
             mAdapter.loadMore(resultList)
@@ -86,6 +95,7 @@ class UnderWayServiceFragment : BaseFragment(), MyFinishedServiceContract.View {
 
     // Load-more failures are ignored, with no message.
     override fun onMoreMoreMyFinishedServiceError(error: String) {
+        loadingMore = false
     }
 
     override fun getlayoutResId(): Int {
