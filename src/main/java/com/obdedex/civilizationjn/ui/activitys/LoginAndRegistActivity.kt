@@ -35,6 +35,9 @@ class LoginAndRegistActivity : BaseActivity() {
         // Registered here and unregistered in onDestroy, so both event handlers stay active for
         // the whole life of the screen.
         EventBus.getDefault().register(this)
+        // After a recreation the fragments come back by their tags.
+        loginFragment = supportFragmentManager.findFragmentByTag("0") as LoginFragment?
+        registerFragment = supportFragmentManager.findFragmentByTag("1") as RegisterFragment?
         initEvent()
     }
 
@@ -83,7 +86,7 @@ class LoginAndRegistActivity : BaseActivity() {
             0 -> {
                 if (loginFragment == null) {
                     loginFragment = LoginFragment()
-                    transaction!!.add(R.id.frame_content, loginFragment!!)
+                    transaction!!.add(R.id.frame_content, loginFragment!!, "0")
                 }
                 transaction!!.show(loginFragment!!)
             }
@@ -91,7 +94,7 @@ class LoginAndRegistActivity : BaseActivity() {
             1 -> {
                 if (registerFragment == null) {
                     registerFragment = RegisterFragment()
-                    transaction!!.add(R.id.frame_content, registerFragment!!)
+                    transaction!!.add(R.id.frame_content, registerFragment!!, "1")
                 }
                 transaction!!.show(registerFragment!!)
             }

@@ -26,6 +26,9 @@ class CommunityFragment: BaseFragment() {
 
     override fun init() {
         super.init()
+        // After a recreation the child fragments come back by their tags.
+        recommendFragment = childFragmentManager.findFragmentByTag("0") as RecommendFragment?
+        helpFragment = childFragmentManager.findFragmentByTag("1") as HelpFragment?
         setStatusBar()
         // This only registers listeners. mPop is built before any click can reach showPop, which
         // relies on it with !!.
@@ -118,14 +121,14 @@ class CommunityFragment: BaseFragment() {
             0->{
                 if(recommendFragment == null){
                     recommendFragment = RecommendFragment()
-                    transaction!!.add(R.id.frame_content,recommendFragment!!)
+                    transaction!!.add(R.id.frame_content,recommendFragment!!,"0")
                 }
                 transaction!!.show(recommendFragment!!)
             }
             1->{
                 if(helpFragment == null){
                     helpFragment = HelpFragment()
-                    transaction!!.add(R.id.frame_content,helpFragment!!)
+                    transaction!!.add(R.id.frame_content,helpFragment!!,"1")
                 }
                 transaction!!.show(helpFragment!!)
             }

@@ -79,15 +79,17 @@ class FinishedServiceFragment :BaseFragment(),MyFinishedServiceContract.View{
 
 
   override fun onMyFinishedServiceSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
-    // An empty result leaves the adapter untouched and only shows the empty layout.
+    if (view == null) return
+    // An empty result clears the adapter and shows the empty layout.
+    mAdapter.updateList(resultList)
     if (resultList.size>0){
       Empty_layout.visibility = View.GONE
-      mAdapter.updateList(resultList)
     }else{
       Empty_layout.visibility = View.VISIBLE
     }
   }
   override fun onMyFinishedServiceError(error: String) {
+    if (view == null) return
     Toast.makeText(requireActivity(),error,Toast.LENGTH_SHORT).show()
     Empty_layout.visibility = View.VISIBLE
   }

@@ -27,6 +27,9 @@ class SnapShotFragment : BaseFragment() {
 
     override fun init() {
         super.init()
+        // After a recreation the child fragments come back by their tags.
+        mFragment1 = childFragmentManager.findFragmentByTag("0") as SnapShotSuggestFragment?
+        mFragment2 = childFragmentManager.findFragmentByTag("1") as SnapShotMineFragment?
         initEvent()
     }
 
@@ -80,14 +83,14 @@ class SnapShotFragment : BaseFragment() {
                     mFragment1 = SnapShotSuggestFragment()
                     // Added only once; adding the same fragment again would throw, so later
                     // switches only show it.
-                    transaction!!.add(R.id.frame_content, mFragment1!!)
+                    transaction!!.add(R.id.frame_content, mFragment1!!, "0")
                 }
                 transaction!!.show(mFragment1!!)
             }
             1 -> {
                 if (mFragment2 == null) {
                     mFragment2 = SnapShotMineFragment()
-                    transaction!!.add(R.id.frame_content, mFragment2!!)
+                    transaction!!.add(R.id.frame_content, mFragment2!!, "1")
                 }
                 transaction!!.show(mFragment2!!)
             }
