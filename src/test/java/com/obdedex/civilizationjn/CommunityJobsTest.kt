@@ -40,7 +40,7 @@ class CommunityJobsTest : AppTest() {
     @After
     fun close() {
         System.clearProperty("amap.location")
-        // RecommendDetailActivity never unregisters (U7): drop ours so later tests get one subscriber
+        // a screen that did not close stays registered: drop ours so later tests get one subscriber
         for (c in opened.reversed()) {
             runCatching { c.pause().stop().destroy() }
             if (EventBus.getDefault().isRegistered(c.get())) EventBus.getDefault().unregister(c.get())
@@ -168,6 +168,10 @@ class CommunityJobsTest : AppTest() {
         assertEquals(2, images.adapter!!.itemCount)
         images.row(1).performClick()
         assertTrue(dialog().views().any { it is android.support.v4.view.ViewPager && it.adapter!!.count == 2 })
+        // turned, the screen is made anew: the old one hears no more events
+        detail.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(EventBus.getDefault().isRegistered(detail))
     }
 
     @Test

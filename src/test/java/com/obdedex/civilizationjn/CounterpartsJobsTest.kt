@@ -2,6 +2,7 @@ package com.obdedex.civilizationjn
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -12,7 +13,9 @@ import android.widget.TextView
 import com.obdedex.civilizationjn.net.Api
 import com.obdedex.civilizationjn.ui.activitys.*
 import com.obdedex.civilizationjn.ui.fragments.*
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -285,6 +288,10 @@ class CounterpartsJobsTest : AppTest() {
         assertTrue(text(detail.view(), R.id.description).endsWith("公交车上中学生主动给老人让座。"))
         assertEquals(1, rows(detail.findViewById(R.id.image_recycle_view), 1).size)
         rowWith(detail.findViewById(R.id.comment_recycle_view), "好样的，为这位同学点赞。")
+        // turned, the screen is made anew: the old one hears no more events
+        detail.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(EventBus.getDefault().isRegistered(detail))
     }
 
     @Test

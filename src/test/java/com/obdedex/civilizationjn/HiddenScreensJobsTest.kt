@@ -2,6 +2,7 @@ package com.obdedex.civilizationjn
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
 import android.support.design.widget.TabLayout
@@ -14,7 +15,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.amap.api.maps.MapView
+import com.amap.api.maps.model.LatLng
 import com.obdedex.civilizationjn.mvp.model.GeneralModel
+import com.obdedex.civilizationjn.mvp.model.LocationModel
 import com.obdedex.civilizationjn.ui.activitys.*
 import com.obdedex.civilizationjn.ui.fragments.*
 import com.obdedex.civilizationjn.utils.DataUtil
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /**
@@ -71,6 +75,19 @@ class HiddenScreensJobsTest : AppTest() {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
             mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1f, 1f, 0))
         assertEquals(0, mapView.childCount)
+    }
+
+    @Test
+    fun healthMapMarkerWhoseIconComesWithAThumbnailIsAddedOnce() {
+        val a = screen(HealthMapActivity::class.java)
+        val png = File(app.cacheDir, "mark.png").apply { outputStream().use { Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        HealthMapActivity::class.java.getDeclaredMethod("addCustomMarker", LatLng::class.java, LocationModel::class.java).apply { isAccessible = true }
+                .invoke(a, LatLng(31.98, 118.87), LocationModel("t", "d", "", png.path))
+        val mapView = a.findViewById<MapView>(R.id.map)
+        until { mapView.childCount > 0 }
+        val end = System.currentTimeMillis() + 2000 // the thumbnail's icon, then the full image's
+        until { System.currentTimeMillis() > end }
+        assertEquals(1, mapView.childCount)
     }
 
     // ---- H2 housing, H3 medical guide, H4 medical service, H5 performance ----
@@ -183,6 +200,14 @@ class HiddenScreensJobsTest : AppTest() {
         until { icon(like).takeIf { it == R.mipmap.big_like_normal } }
         assertEquals(before, choice("2")["likeCount"].asInt)
         until { texts(row(rv, title)).takeIf { it.contains("$before") } }
+    }
+
+    @Test
+    fun activityAuditionDetailWithoutItsItemTakesALikeTapWithoutACrash() {
+        val d = screen(ActivityAuditionDetailActivity::class.java)
+        d.findViewById<View>(R.id.like).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(File(app.filesDir, "crash").list())
     }
 
     // ---- H10 opinion survey: tabs, history, the release form ----

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -110,6 +111,11 @@ public class AMap {
             icon.setOnClickListener(v -> {
                 if (markerClickListener == null || !markerClickListener.onMarkerClick(this)) showInfoWindow();
             });
+        }
+
+        @Override
+        public void setIcon(BitmapDescriptor descriptor) {
+            icon.setImageBitmap(descriptor.getBitmap());
         }
 
         @Override

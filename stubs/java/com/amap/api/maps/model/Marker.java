@@ -12,6 +12,8 @@ public abstract class Marker {
         this.object = object;
     }
 
+    public abstract void setIcon(BitmapDescriptor icon);
+
     public abstract void showInfoWindow();
 
     public abstract void hideInfoWindow();

@@ -60,7 +60,7 @@ class ActivityAuditionDetailActivity : BaseActivity(), ActivityAuditionGiveLikeC
 
         val like = findViewById<ImageView>(R.id.like)
         like.onClick {
-            presenter.likeCount((model!!.getId()).toString() + "")
+            model?.let { presenter.likeCount((it.getId()).toString() + "") }
         }
     }
 

@@ -122,6 +122,11 @@ class CommentDetailActivity : BaseActivity(), GiveLikeCommentContract.View, BBsC
     }
 
     override fun onGiveLikeCommentError(error: String) {
+        // The server kept its like state: the icon, count and flag go back to it.
+        isLike = if (isLike == "0") "1" else "0"
+        dianzan_image.setImageResource(if (isLike == "0") R.mipmap.like_normal else R.mipmap.like_press)
+        likedCount.text = "${likedCount.text.toString().toInt() + if (isLike == "0") -1 else 1}"
+        toast(error)
     }
 
     override fun onBBsComCommentListSuccess(resultList: List<BBSCommentListModel.DataBean>) {

@@ -170,16 +170,19 @@ class HealthMapActivity: BaseMapActivity(), AMapLocationListener,
         // bottom edge.
         markerOptions.anchor(0.5f, 0.5f)
         markerOptions.position(LatLng(latLng.latitude, latLng.longitude))
+        var marker: Marker? = null
         customizeMarkerIcon(sign.markUrl, object : OnMarkerIconLoadListener {
             override fun markerIconLoadingFinished(view: View) {
                 // bitmapDescriptor is the shared field written just before this callback runs, so
                 // the icon must be read here and not earlier. If the image never loads, no marker
                 // is added.
                 markerOptions.icon(bitmapDescriptor)
-                var marker = aMap!!.addMarker(markerOptions)
+                // The thumbnail comes first; the full image then replaces its icon on the same marker.
+                marker?.let { return it.setIcon(bitmapDescriptor) }
+                marker = aMap!!.addMarker(markerOptions)
                 // The marker carries its LocationModel, which render casts back when the info
                 // window opens, so every marker on this map needs one.
-                marker.`object` = sign
+                marker!!.`object` = sign
             }
         })
     }
@@ -222,6 +225,7 @@ class HealthMapActivity: BaseMapActivity(), AMapLocationListener,
         super.onDestroy()
         //在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
         map.onDestroy()
+        mLocationClient?.onDestroy()
     }
 
     override fun onResume() {

@@ -308,6 +308,7 @@ class HelpDetailActivity : BaseMapActivity(), AMapLocationListener, AMap.OnMarke
     override fun onDestroy() {
         super.onDestroy()
         map.onDestroy()
+        mLocationClient?.onDestroy()
     }
 
     override fun onResume() {

@@ -505,8 +505,9 @@ class PostMessageActivity : BaseActivity(), SelectImgsAdapter.Callback, ReleaseC
     }
 
     fun addImgs(img: String) {
-        // Inserts before the last entry so the add tile stays last.
-        mImgs!!.add(mImgs!!.size - 1, img)
+        // Inserts before the add tile so it stays last; once maxImg has dropped the tile, the image
+        // goes last, where isNeedShowAdd drops the surplus.
+        mImgs!!.add(if (mImgs!!.contains("添加")) mImgs!!.size - 1 else mImgs!!.size, img)
         adapter!!.notifyDataSetChanged()
         isNeedShowAdd()
     }

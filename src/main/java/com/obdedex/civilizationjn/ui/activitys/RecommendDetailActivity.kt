@@ -281,7 +281,11 @@ class RecommendDetailActivity : BaseActivity(), BBsCommentListContract.View, Pop
     }
 
     override fun onGiveLikeTopicError(error: String) {
-
+        // The server kept its like state: the icon, count and flag go back to it.
+        isLike = if (isLike == "0") "1" else "0"
+        dianzan_image.setImageResource(if (isLike == "0") R.mipmap.like_normal else R.mipmap.like_press)
+        likedCount.text = "${likedCount.text.toString().toInt() + if (isLike == "0") -1 else 1}"
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -340,5 +344,10 @@ class RecommendDetailActivity : BaseActivity(), BBsCommentListContract.View, Pop
         hideDialog()
         val toast = Toast.makeText(this, error, Toast.LENGTH_SHORT)
         toast.show()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -276,8 +276,8 @@ class ReleaseSurveyActivity : BaseActivity(), PostSnapshotContract.View,SelectIm
     }
 
     fun isNeedShowAdd() {
-        // Past maxImg (8) entries the last one, the placeholder, is dropped. At or below the limit
-        // it is put back if missing.
+        // Past maxImg (8) entries the last one, the placeholder or a surplus image, is dropped. At
+        // or below the limit the placeholder is put back if missing.
         if (mImgs!!.size > maxImg) {
             mImgs?.removeAt(mImgs.size - 1)
         } else if (!mImgs.contains("添加")) {
@@ -286,9 +286,9 @@ class ReleaseSurveyActivity : BaseActivity(), PostSnapshotContract.View,SelectIm
     }
 
     fun addImgs(img: String) {
-        // Inserts just before the last entry, keeping the placeholder at the end. This relies on
-        // mImgs never being empty.
-        mImgs.add(mImgs!!.size - 1, img)
+        // Inserts just before the placeholder, keeping it at the end. Once maxImg has dropped it,
+        // the image goes last, where isNeedShowAdd drops the surplus.
+        mImgs.add(if (mImgs.contains("添加")) mImgs.size - 1 else mImgs.size, img)
         adapter!!.notifyDataSetChanged()
         isNeedShowAdd()
     }

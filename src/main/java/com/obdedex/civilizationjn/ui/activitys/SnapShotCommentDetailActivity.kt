@@ -134,6 +134,10 @@ class SnapShotCommentDetailActivity : BaseActivity(),GiveLikeSStCommentContract.
     }
 
     override fun onGiveLikeSStCommentError(error: String) {
+        // The server kept its like state: the icon, count and flag go back to it.
+        isLike = if (isLike == "0") "1" else "0"
+        dianzan_image.setImageResource(if (isLike == "0") R.mipmap.like_normal else R.mipmap.like_press)
+        likedCount.text = "${likedCount.text.toString().toInt() + if (isLike == "0") -1 else 1}"
         Toast.makeText(this@SnapShotCommentDetailActivity,error,Toast.LENGTH_SHORT).show()
     }
 

@@ -253,6 +253,11 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
     }
 
     override fun onGiveLikeSStError(error: String) {
+        // The server kept its like state: the icon, count and flag go back to it.
+        isLike = if (isLike == "0") "1" else "0"
+        dianzan_image.setImageResource(if (isLike == "0") R.mipmap.like_normal else R.mipmap.like_press)
+        likedCount.text = "${likedCount.text.toString().toInt() + if (isLike == "0") -1 else 1}"
+        toast(error)
     }
 
     override fun onCommitSStCommentSuccess(result: String) {
@@ -282,5 +287,10 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
     override fun onTipOffError(error: String) {
         hideDialog()
         toast(error)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 }
