@@ -143,11 +143,14 @@ class CommunityJobsTest : AppTest() {
         assertEquals(listOf("所有", "文明新风", "志愿服务", "邻里互助"), until { chips.rows { it.str(R.id.name) }.takeIf { it.size == 4 } })
         list.row(mine)
         chips.row(3).performClick()
+        requestsDone()
         until { list.adapter!!.itemCount == 0 || list.rows { it.str(R.id.type) }.all { it == "邻里互助" } }
         assertTrue(list.rows { it.text(mine) }.all { it == null })
         chips.row(2).performClick()
+        requestsDone()
         until { list.rows { it.str(R.id.type) }.all { it == "志愿服务" } && list.rows { it.text(mine) }.any { it != null } }
         chips.row(0).performClick()
+        requestsDone()
         until { list.rows { it.str(R.id.type) }.toSet().size > 1 }
     }
 
