@@ -165,6 +165,7 @@ class MineJobsTest : AppTest() {
         info.click(R.id.rl_sex)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         until { user(uid())["sex"].asInt == 2 }
+        requestsDone()
         assertEquals("女", info.text(R.id.tv_sex))
 
         val edit = open(info, info.findViewById(R.id.rl_nickname))
@@ -346,6 +347,7 @@ class MineJobsTest : AppTest() {
         assertEquals(asker, toHelp.text(R.id.phone))
         assertEquals("江宁区1号", toHelp.text(R.id.address))
         assertTrue(toHelp.visible(R.id.if_urgent))
+        requestsDone()
         toHelp.click(R.id.complete)
         until { dialog().contains("相助任务已完成") }
         assertTrue(api("community/getMyHelp.do", """{"type":"end"}""")["data"].asJsonArray.any { it.asJsonObject["description"].asString == desc })
