@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
-import java.net.ServerSocket
 
 /** The home tab's jobs (jobs.md C1 to C11), from MainActivity's home tab, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -322,7 +321,7 @@ class HomeJobsTest : AppTest() {
     @Test
     fun talkListsHearWhenTheirRequestFails() {
         val url = Api.GET_CIVILIZATION_TALK
-        Api.GET_CIVILIZATION_TALK = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/"  // nothing listens there
+        Api.GET_CIVILIZATION_TALK = "http://127.0.0.1:1/"
         val heard = ArrayList<String>()
         try {
             val p = GoodSamaritanPresenter(object : GoodSamaritanContract.View {

@@ -91,12 +91,11 @@ class CollectRecommendFragment : BaseFragment(), MyCollectRecommendContract.View
      * An empty result shows the empty layout and clears the adapter's previous items.
      */
     override fun onMyCollectRecommendListSuccess(resultList: List<CommunithModel.DataBean>) {
+        recommendAdapter.updateList(resultList)
         if (resultList.isNotEmpty()) {
             requireView().findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.GONE
-            recommendAdapter.updateList(resultList)
         } else {
             requireView().findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
-            recommendAdapter.updateList(resultList)
         }
     }
 

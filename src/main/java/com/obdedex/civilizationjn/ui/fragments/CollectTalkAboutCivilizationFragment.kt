@@ -83,12 +83,11 @@ class CollectTalkAboutCivilizationFragment : BaseFragment(), MyCollectTalkCivili
      * An empty result shows the empty layout and clears the adapter's previous items.
      */
     override fun onMyCollectTalkCivilizationListSuccess(resultList: List<TalkCivilizationModel.DataBean>) {
+        mAdapter.updateList(resultList)
         if (resultList.isNotEmpty()) {
             requireView().findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.GONE
-            mAdapter.updateList(resultList)
         } else {
             requireView().findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
-            mAdapter.updateList(resultList)
         }
     }
 

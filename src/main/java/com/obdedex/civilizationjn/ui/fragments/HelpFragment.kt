@@ -94,12 +94,11 @@ class HelpFragment : BaseFragment(), HelpContract.View {
 
     override fun onHelpSuccess(resultList: List<HelpListModel.DataBean>) {
         // An empty first page shows the empty placeholder and empties the adapter.
+        mAdapter.updateList(resultList)
         if (resultList.size > 0) {
             Empty_layout.visibility = View.GONE
-            mAdapter.updateList(resultList)
         } else {
             Empty_layout.visibility = View.VISIBLE
-            mAdapter.updateList(resultList)
         }
 
     }

@@ -33,11 +33,10 @@ class HistoryHelpFragment : BaseFragment(), HistoryHelpContract.View {
      */
     override fun onHistoryHelpSuccess(resultList: List<HelpListModel.DataBean>) {
         if (view == null) return
+        mAdapter.updateList(resultList)
         if (resultList.size > 0) {
-            mAdapter.updateList(resultList)
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.GONE
         } else {
-            mAdapter.updateList(resultList)
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
         }
     }

@@ -161,12 +161,11 @@ class RecommendFragment : BaseFragment(),RecommendContract.View , MessageTypeCon
     override fun onRecommendSuccess(resultList: List<CommunithModel.DataBean>) {
         hideDialog()
         // An empty result empties the list and shows the empty layout.
+        recommendAdapter.updateList(resultList)
         if (resultList.size > 0) {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility=View.GONE
-            recommendAdapter.updateList(resultList)
         } else {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility=View.VISIBLE
-            recommendAdapter.updateList(resultList)
 
         }
 

@@ -83,12 +83,11 @@ class ToDoActivityFragment : BaseFragment(), MyActivityListContract.View {
     override fun onMyActivityListSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
         if (view == null) return
         // An empty result shows the empty layout and clears earlier items from the adapter.
+        mAdapter.updateList(resultList)
         if (resultList.size > 0) {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.GONE
-            mAdapter.updateList(resultList)
         } else {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
-            mAdapter.updateList(resultList)
 
         }
     }

@@ -84,13 +84,12 @@ class ToStartServiceFragment : BaseFragment(), MyFinishedServiceContract.View {
     override fun onMyFinishedServiceSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
         if (view == null) return
         // An empty result shows the empty layout and clears earlier items.
+        mAdapter.updateList(resultList)
         if (resultList.size > 0) {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.GONE
-            mAdapter.updateList(resultList)
         } else {
 
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
-            mAdapter.updateList(resultList)
         }
     }
 

@@ -68,12 +68,11 @@ class UnderWayActivityFragment : BaseFragment(), MyActivityListContract.View {
     override fun onMyActivityListSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
         if (view == null) return
         // An empty result shows Empty_layout and clears the adapter's previous items.
+        mAdapter.updateList(resultList)
         if (resultList.size > 0) {
             Empty_layout.visibility = View.GONE
-            mAdapter.updateList(resultList)
         } else {
             Empty_layout.visibility = View.VISIBLE
-            mAdapter.updateList(resultList)
         }
     }
 

@@ -69,12 +69,11 @@ class UnderWayServiceFragment : BaseFragment(), MyFinishedServiceContract.View {
     override fun onMyFinishedServiceSuccess(resultList: List<VolunteerActivityModel.DataBean>) {
         if (view == null) return
         // An empty result shows Empty_layout and clears the adapter's previous items.
+        mAdapter.updateList(resultList)
         if (resultList.size > 0) {
             Empty_layout.visibility = View.GONE
-            mAdapter.updateList(resultList)
         } else {
             Empty_layout.visibility = View.VISIBLE
-            mAdapter.updateList(resultList)
         }
     }
 
