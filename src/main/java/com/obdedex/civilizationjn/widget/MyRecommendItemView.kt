@@ -92,12 +92,12 @@ class MyRecommendItemView(context: Context?, attrs: AttributeSet? = null) : Rela
                 if (data.video != null && data.video != "") {
                     findViewById<LinearLayout>(R.id.picture_linear).visibility = View.GONE
                     findViewById<FrameLayout>(R.id.video_linear).visibility = View.VISIBLE
-                    val terminalpic = data.video
+                    val videoPath = data.video
                     // The cover image and the player use the same file URL.
                     Glide.with(context)
-                            .load(Api.BASE_FILE_URL + terminalpic)
+                            .load(Api.BASE_FILE_URL + videoPath)
                             .into(findViewById<ImageView>(R.id.frameImage))
-                    findViewById<JzvdStd>(R.id.video_player).setUp(Api.BASE_FILE_URL + terminalpic, "", 1)
+                    findViewById<JzvdStd>(R.id.video_player).setUp(Api.BASE_FILE_URL + videoPath, "", 1)
                     var backButton = findViewById<JzvdStd>(R.id.video_player).backButton
                     backButton.visibility = View.GONE
                     findViewById<FrameLayout>(R.id.framelayout).visibility = View.VISIBLE

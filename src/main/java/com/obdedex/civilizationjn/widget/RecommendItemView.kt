@@ -94,19 +94,19 @@ class RecommendItemView constructor(context: Context?, attrs: AttributeSet? = nu
                     // Comma-separated relative paths; empty segments are dropped, so
                     // "a.jpg,,b.jpg," yields two URLs.
                     val split = data.picture.split(",")
-                    val newsList = ArrayList<String>()
+                    val imageList = ArrayList<String>()
 
                         findViewById<LinearLayout>(R.id.picture_linear).visibility= View.VISIBLE
                         split.forEach {
                             if (it != null && "" != it) {
-                                newsList.add(Api.BASE_FILE_URL + it)
+                                imageList.add(Api.BASE_FILE_URL + it)
                             }
                         }
                         val adapter = ImageListAdapter()
                         // Thumbnails lay out three per row.
                         findViewById<RecyclerView>(R.id.recycleView).layoutManager = GridLayoutManager(context, 3)
                         findViewById<RecyclerView>(R.id.recycleView).adapter = adapter
-                        adapter.updateList(newsList)
+                        adapter.updateList(imageList)
                         adapter.setMyListener {
                             //跳转详情页面新闻
                             context.startActivity(
