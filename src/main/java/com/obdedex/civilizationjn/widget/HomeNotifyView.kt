@@ -16,14 +16,10 @@ class HomeNotifyView(context: Context?, attrs: AttributeSet? = null) : RelativeL
     }
 
     fun bindView(data: NotifyModel.DataBean) {
-        var tv_Notify: TextView = findViewById<TextView>(R.id.notify)
         // Each notice title is shown after a middle-dot bullet.
-        tv_Notify.setText("·"+data.title.toString())
-        var createTime = data.createTime
-        var tv_date: TextView = findViewById<TextView>(R.id.date)
+        findViewById<TextView>(R.id.notify).setText("·"+data.title)
         // Only month and day are shown; the year is dropped.
-        var time: String = TimeUtil1.formatTime(createTime,"MM-dd")
-        tv_date.setText(time)
+        findViewById<TextView>(R.id.date).setText(TimeUtil1.formatTime(data.createTime,"MM-dd"))
 
     }
 

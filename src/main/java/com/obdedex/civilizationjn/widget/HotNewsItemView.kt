@@ -23,13 +23,10 @@ class HotNewsItemView(context: Context?, attrs: AttributeSet? = null) : Relative
                 .placeholder(R.mipmap.app_icon)
                 .into(findViewById<ImageView>(R.id.image))
 
-        val title: TextView? = findViewById<TextView>(R.id.title)
-        title!!.setText(data.getTitle())
-        val date: TextView? = findViewById<TextView>(R.id.date)
-        date!!.setText(data.getDate())
-        val description: TextView? = findViewById<TextView>(R.id.description)
+        findViewById<TextView>(R.id.title).setText(data.getTitle())
+        findViewById<TextView>(R.id.date).setText(data.getDate())
         // Eight leading spaces indent the first line of the description.
-        description!!.setText("        "+data.getContent())
+        findViewById<TextView>(R.id.description).setText("        "+data.getContent())
 
     }
 

@@ -41,11 +41,9 @@ class MyRecommendItemView(context: Context?, attrs: AttributeSet? = null) : Rela
         ImageLoadUtil.LoadImage(context,data.avatar,findViewById<RoundImageView>(R.id.userImage));
         val userName = findViewById<TextView>(R.id.userName)
         userName.text = data.nickName
-        var createTime = data.createTime
         val date = findViewById<TextView>(R.id.date)
         // Only hour and minute are shown, e.g. 09:05; the date is not.
-        var time: String = TimeUtil1.formatTime(createTime,"HH:mm")
-        date.setText(time)
+        date.setText(TimeUtil1.formatTime(data.createTime,"HH:mm"))
         val description = findViewById<TextView>(R.id.description)
         description.setText(data.description)
         val commentNum = findViewById<TextView>(R.id.commentNum)
@@ -98,8 +96,7 @@ class MyRecommendItemView(context: Context?, attrs: AttributeSet? = null) : Rela
                             .load(Api.BASE_FILE_URL + videoPath)
                             .into(findViewById<ImageView>(R.id.frameImage))
                     findViewById<JzvdStd>(R.id.video_player).setUp(Api.BASE_FILE_URL + videoPath, "", 1)
-                    var backButton = findViewById<JzvdStd>(R.id.video_player).backButton
-                    backButton.visibility = View.GONE
+                    findViewById<JzvdStd>(R.id.video_player).backButton.visibility = View.GONE
                     findViewById<FrameLayout>(R.id.framelayout).visibility = View.VISIBLE
                 } else {
                     findViewById<LinearLayout>(R.id.picture_linear).visibility = View.GONE

@@ -33,9 +33,7 @@ class MyToStartServiceItemView(context: Context?, attrs: AttributeSet? = null) :
         // Eight leading spaces indent the first line of the description.
         findViewById<TextView>(R.id.description).text = "        " + data.description.toString()
         // 活动开始时间
-        var beginTime = data.beginTime
-        var beginTimeStr: String = TimeUtil1.formatTime(beginTime,"yyyy.MM.dd HH:mm")
-        findViewById<TextView>(R.id.time).text = "活动开始时间："+beginTimeStr
+        findViewById<TextView>(R.id.time).text = "活动开始时间："+TimeUtil1.formatTime(data.beginTime,"yyyy.MM.dd HH:mm")
 
         findViewById<TextView>(R.id.address).text = "活动地址："+data.address.toString()
 
