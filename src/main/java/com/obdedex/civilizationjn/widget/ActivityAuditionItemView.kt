@@ -48,7 +48,7 @@ class ActivityAuditionItemView constructor(context: Context?, attrs: AttributeSe
         findViewById<ImageView>(R.id.likeImage).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // The id is sent as a string.
-                EventBus.getDefault().post(ActivityAuditionLikeEvent(data.id.toString()+""))
+                EventBus.getDefault().post(ActivityAuditionLikeEvent(data.id.toString()))
             }
         })
     }

@@ -82,7 +82,7 @@ class CivilizationPracticeActItemView constructor (context: Context?, attrs: Att
                             // Only logged-in users post the enroll event. Others are sent to the
                             // login screen instead.
                             if (CApp.getInstance().login){
-                                EventBus.getDefault().post(CivilizationPraActEvent("" + data.id+""))
+                                EventBus.getDefault().post(CivilizationPraActEvent("" + data.id))
                             }else{
                                 context.startActivity(Intent(context,LoginAndRegistActivity::class.java))
                             }

@@ -20,7 +20,7 @@ class DutationDetailItemView constructor(context: Context?,
     // Shows name, category and duration. Concatenation turns category into text whatever its type.
     fun bindView(data: DutationDetailListModel.DataBean) {
         name.text = data.name
-        category.text = ""+ data.category+""
+        category.text = ""+ data.category
         // The duration gets an "h" suffix, e.g. a duration of 3 shows as "3h".
         duration.text = data.duration.toString()+"h"
     }

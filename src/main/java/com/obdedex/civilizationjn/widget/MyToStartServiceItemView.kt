@@ -31,11 +31,11 @@ class MyToStartServiceItemView(context: Context?, attrs: AttributeSet? = null) :
 
         findViewById<TextView>(R.id.title).text = data.title
         // Eight leading spaces indent the first line of the description.
-        findViewById<TextView>(R.id.description).text = "        " + data.description.toString()
+        findViewById<TextView>(R.id.description).text = "        " + data.description
         // 活动开始时间
         findViewById<TextView>(R.id.time).text = "活动开始时间："+TimeUtil1.formatTime(data.beginTime,"yyyy.MM.dd HH:mm")
 
-        findViewById<TextView>(R.id.address).text = "活动地址："+data.address.toString()
+        findViewById<TextView>(R.id.address).text = "活动地址："+data.address
 
     }
 

@@ -174,7 +174,7 @@ class RecommendItemView constructor(context: Context?, attrs: AttributeSet? = nu
     fun recommendLike(mode: CommunithModel.DataBean) {
         // Request body is the JSON form of RecommentLikeEvent carrying the post id as a string.
         val post = RecommentLikeEvent("" + mode.id)
-        val postString = Gson().toJson(post).toString()
+        val postString = Gson().toJson(post)
         RequestUtil.sendRequestPost(postString, Api.LIKED_COMMUNITY_ARTICLE, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, GenerModel::class.java)

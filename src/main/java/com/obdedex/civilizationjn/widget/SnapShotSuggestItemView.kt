@@ -79,8 +79,8 @@ class SnapShotSuggestItemView(context: Context?, attrs: AttributeSet? = null) : 
     //点赞或取消点赞
     fun snapShotLikeSuggest(mode: SnapShotModel.DataBean) {
         // The request body is the item id, as a string, wrapped in SnapShotLikeEvent.
-        val jsonObject = Gson().toJson(SnapShotLikeEvent("" + mode.id)).toString()
-        RequestUtil.sendRequestPost(jsonObject, Api.LIKED_SCENE, object : NetPostCallBack {
+        val postString = Gson().toJson(SnapShotLikeEvent("" + mode.id))
+        RequestUtil.sendRequestPost(postString, Api.LIKED_SCENE, object : NetPostCallBack {
             override fun onSuccess(result: String) {
 
                 val model = Gson().fromJson(result, GenerModel::class.java)
