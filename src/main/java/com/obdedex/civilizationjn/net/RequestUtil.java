@@ -15,12 +15,12 @@ public class RequestUtil {
 
     /**
      * @param jsonData        请求参数Json格式
-     * @param httpMethod      网络请求连接
+     * @param url             网络请求连接
      * @param netPostCallBack 访问后台回调
      */
-    public static void sendRequestPost(String jsonData, String httpMethod, final NetPostCallBack netPostCallBack) {
+    public static void sendRequestPost(String jsonData, String url, final NetPostCallBack netPostCallBack) {
         try {
-            OkHttpUtils.post(httpMethod).tag("")
+            OkHttpUtils.post(url).tag("")
                     .postJson(jsonData)
                     .mediaType(PostRequest.MEDIA_TYPE_JSON)
                     .execute(new NetCallBack() {
@@ -44,9 +44,9 @@ public class RequestUtil {
         }
     }
 
-    public static void sendRequestGet(String httpMethod, final NetPostCallBack netPostCallBack) {
+    public static void sendRequestGet(String url, final NetPostCallBack netPostCallBack) {
         try {
-            OkHttpUtils.get(httpMethod).tag("")
+            OkHttpUtils.get(url).tag("")
                     .execute(new NetCallBack() {
                         @Override
                         public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
