@@ -44,8 +44,8 @@ public class CApp extends MultiDexApplication {
         return mActivity;
     }
 
-    public void setMainActivity(MainActivity v) {
-        mActivity = v;
+    public void setMainActivity(MainActivity activity) {
+        mActivity = activity;
     }
 
     // Callers read and write the flag as login, isLogin, getLogin() and setLogin().
@@ -87,10 +87,10 @@ public class CApp extends MultiDexApplication {
 
             /**
              * x5内核初始化完成的回调
-             * @param arg0   是否成功加载了X5内核
+             * @param isX5Core 是否成功加载了X5内核
              */
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
             }
         });
 
