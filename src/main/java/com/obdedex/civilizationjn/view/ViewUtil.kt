@@ -10,8 +10,8 @@ object ViewUtil {
      * Hides the list container and shows the empty placeholder. Nothing here reverses this, so the
      * caller must restore both when data arrives.
      */
-    fun showEmpty(view1:SwipeRefreshLayout,view2:LinearLayout){
-        view1.visibility = View.GONE
-        view2.visibility = View.VISIBLE
+    fun showEmpty(listLayout:SwipeRefreshLayout,emptyLayout:LinearLayout){
+        listLayout.visibility = View.GONE
+        emptyLayout.visibility = View.VISIBLE
     }
 }
