@@ -117,12 +117,11 @@ public class DistrictDB extends SQLiteOpenHelper {
             List<District> districtList = getDistrict(options1Items.get(i).getId());
             options2Items.add(districtList);
 
-            List<List<District>> item = new ArrayList<>();
+            List<List<District>> childLists = new ArrayList<>();
             for (int j = 0; j < districtList.size(); j++) {
-                List<District> item2 = getDistrict(districtList.get(j).getId());
-                item.add(item2);
+                childLists.add(getDistrict(districtList.get(j).getId()));
             }
-            options3Items.add(item);
+            options3Items.add(childLists);
         }
 
     }
