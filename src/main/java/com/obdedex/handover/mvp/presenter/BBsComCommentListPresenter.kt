@@ -50,7 +50,7 @@ class BBsComCommentListPresenter(val view: BBsComCommentListContract.View) : BBs
         })
     }
 
-    override fun getMoreBBsComCommentList(reviewId: String, pos: Int) {
+    override fun getMoreBBsComCommentList(commentId: String, pos: Int) {
 
 
     }

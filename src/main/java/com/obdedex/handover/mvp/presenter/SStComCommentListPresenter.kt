@@ -49,6 +49,6 @@ class SStComCommentListPresenter(val view: SStComCommentListContract.View) : SSt
         })
     }
 
-    override fun getMoreSStComCommentList(reviewId: String, pos: Int) {
+    override fun getMoreSStComCommentList(commentId: String, pos: Int) {
     }
 }
