@@ -242,7 +242,7 @@ class HiddenScreensJobsTest : AppTest() {
 
     @Test
     fun hotNewsListsItsItemsAndOpensOneAsAWebPage() {
-        val news = DataUtil.getData2()
+        val news = DataUtil.getHotNewsData()
         val v = host(HotNewsFragment())
         val rv = v.findViewById<RecyclerView>(R.id.recycle_view)
         count(rv, news.size)

@@ -199,7 +199,7 @@ public class DataUtil {
      * Fixed list of two entries. The second entry's text and images also appear at the head of
      * getData4 and getData6.
      */
-    public static List<GeneralModel> getData2() {
+    public static List<GeneralModel> getHotNewsData() {
         List<GeneralModel> generalModels = new ArrayList<>();
 
         generalModels.add(new GeneralModel("https://s3.cn-north-1.amazonaws.com.cn/wmxj/hardCodeImg/titleImg/3.png",

@@ -7,9 +7,9 @@ class HotNewsPresenter(val view: HotNewsContract.View) : HotNewsContract.Present
 
 
     /**
-     * The data comes from DataUtil.getData2(), and no network call is made.
+     * The data comes from DataUtil.getHotNewsData(), and no network call is made.
      */
     override fun getHotNewsData() {
-        view.onHotNewsSuccess(DataUtil.getData2())
+        view.onHotNewsSuccess(DataUtil.getHotNewsData())
     }
 }
