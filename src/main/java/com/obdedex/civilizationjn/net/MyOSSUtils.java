@@ -15,7 +15,6 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -65,8 +64,6 @@ public class MyOSSUtils {
             public void run() {
                 try {
                     getOSs(context);
-                    Date date = new Date();
-                    date.setTime(System.currentTimeMillis());
                     PutObjectRequest put = new PutObjectRequest(P_BUCKETNAME, filePath + img_name, imgPath);
 
                     put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -100,8 +97,6 @@ public class MyOSSUtils {
             public void run() {
                 try {
                     getOSs(context);
-                    Date date = new Date();
-                    date.setTime(System.currentTimeMillis());
                     PutObjectRequest put = new PutObjectRequest(P_BUCKETNAME, filePath + img_name, imgbyte);
 
                     put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -136,8 +131,6 @@ public class MyOSSUtils {
             public void run() {
                 try {
                     getOSs(context);
-                    Date date = new Date();
-                    date.setTime(System.currentTimeMillis());
                     PutObjectRequest put = new PutObjectRequest(P_BUCKETNAME, filePath + video_name, video_path);
 
                     put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {

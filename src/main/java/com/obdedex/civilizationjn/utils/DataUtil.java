@@ -463,7 +463,7 @@ public class DataUtil {
         // hidden with setShowZoom(false) while setAutoZoom(true) keeps zooming automatic, so the
         // user gets no manual zoom. Color.parseColor takes "#RRGGBB", and a malformed string
         // throws IllegalArgumentException when this builder runs.
-        QrConfig qrConfig = new QrConfig.Builder()
+        return new QrConfig.Builder()
                 .setDesText(("(识别二维码)"))
                 .setShowDes(false)
                 .setShowLight(true)
@@ -483,7 +483,6 @@ public class DataUtil {
                 .setShowZoom(false)  // 是否开启变焦
                 .setAutoZoom(true)//开启自动变焦
                 .create();
-        return qrConfig;
     }
 
 }

@@ -389,8 +389,7 @@ public class DialogUtil {
     /**
      * Collects report text. Cancel dismisses without calling back.
      */
-    public static void showTipOffDialog(final Context context , TipOffCallBack tipOffCallBack) {
-        final TipOffCallBack callBack = tipOffCallBack;
+    public static void showTipOffDialog(final Context context , final TipOffCallBack callBack) {
         LayoutInflater inflater = LayoutInflater.from(context);
         LinearLayout v = (LinearLayout) inflater.inflate(R.layout.dialog_tip_off, null);
         final MyDialog dialog = new MyDialog(context,v);

@@ -23,8 +23,6 @@ public class UpdateUtil {
      */
     public static void updateVerSion(final Context context,final Activity activity, final int type){
 
-        String updateUrl = Api.UPDATE_URL;
-
         new UpdateAppManager
                 .Builder()
                 //当前Activity
@@ -32,7 +30,7 @@ public class UpdateUtil {
                 //实现httpManager接口的对象
                 .setHttpManager(new UpdateAppHttpUtil())
                 //更新地址
-                .setUpdateUrl(updateUrl)
+                .setUpdateUrl(Api.UPDATE_URL)
                 .setThemeColor(R.color.colorPrimaryDark)
                 .setTopPic(R.mipmap.top_4)
                 .build()
