@@ -1,9 +1,7 @@
 package com.obdedex.civilizationjn.utils
 
-import android.app.Activity
-import android.support.v4.app.Fragment
-
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.obdedex.civilizationjn.R
 import com.obdedex.civilizationjn.ui.activitys.PostMessageActivity
@@ -22,7 +20,7 @@ class AlbumUtil {
      * picks, compression skips files under 100 KB, and grid thumbnails are decoded at 160×160.
      */
     fun toImageSelect(context: PostMessageActivity,num:Int) {
-        PictureSelector.create(context as Activity)
+        PictureSelector.create(context)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(num)
@@ -39,7 +37,7 @@ class AlbumUtil {
                 .glideOverride(160, 160)
                 .freeStyleCropEnabled(true)
                 .minimumCompressSize(100)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     /**
@@ -47,7 +45,7 @@ class AlbumUtil {
      * code 188.
      */
     fun toReleaseSurveySelect(context: ReleaseSurveyActivity,num:Int) {
-        PictureSelector.create(context as Activity)
+        PictureSelector.create(context)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(num)
@@ -64,7 +62,7 @@ class AlbumUtil {
                 .glideOverride(160, 160)
                 .freeStyleCropEnabled(true)
                 .minimumCompressSize(100)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     /**
@@ -72,7 +70,7 @@ class AlbumUtil {
      * activity.
      */
     fun toAvaverSelect(context: MineFragment,num:Int) {
-        PictureSelector.create(context as Fragment)
+        PictureSelector.create(context)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(num)
@@ -89,14 +87,14 @@ class AlbumUtil {
                 .glideOverride(160, 160)
                 .freeStyleCropEnabled(true)
                 .minimumCompressSize(100)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     /**
      * Activity overload for UserInfoActivity, with the same configuration and request code 188.
      */
     fun toAvaverSelect(context: UserInfoActivity,num:Int) {
-        PictureSelector.create(context as Activity)
+        PictureSelector.create(context)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(num)
@@ -113,7 +111,7 @@ class AlbumUtil {
                 .glideOverride(160, 160)
                 .freeStyleCropEnabled(true)
                 .minimumCompressSize(100)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     /**
@@ -121,7 +119,7 @@ class AlbumUtil {
      * under request code 2, kept apart from the image pickers' 188.
      */
     fun toVideoSelect(context: PostMessageActivity,num:Int) {
-        PictureSelector.create(context as Activity)
+        PictureSelector.create(context)
                 .openGallery(PictureMimeType.ofVideo())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(num)
