@@ -48,9 +48,9 @@ public class DialogUtil {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.prograss_dialog, null);// 得到加载view
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);// 加载布局
-        ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
-        TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);// 提示文字
+        LinearLayout layout = v.findViewById(R.id.dialog_view);// 加载布局
+        ImageView spaceshipImage = v.findViewById(R.id.img);
+        TextView tipTextView = v.findViewById(R.id.tipTextView);// 提示文字
         // 加载动画
         Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
                 context, R.anim.loading_animation);
@@ -95,8 +95,8 @@ public class DialogUtil {
         // is set only after show(). Setting it earlier would get overwritten.
         dialog.getWindow().setContentView(v);
 
-        Button next = (Button) v.findViewById(R.id.next);
-        TextView detail = (TextView) v.findViewById(R.id.detail);
+        Button next = v.findViewById(R.id.next);
+        TextView detail = v.findViewById(R.id.detail);
         detail.setText(msg);
 
         next.setOnClickListener(new View.OnClickListener() {
@@ -138,13 +138,13 @@ public class DialogUtil {
         // content, or the dialog's default layout would replace this view.
         dialog.getWindow().setContentView(v);
 
-        Button next = (Button) v.findViewById(R.id.next);
-        TextView detail = (TextView) v.findViewById(R.id.detail);
-        TextView detail1 = (TextView) v.findViewById(R.id.detail1);
+        Button next = v.findViewById(R.id.next);
+        TextView detail = v.findViewById(R.id.detail);
+        TextView detail1 = v.findViewById(R.id.detail1);
         // The title id comes from the zbar library's R class, not the app's. The layout's title
         // view must carry that id, or findViewById returns null and setText throws.
-        TextView title = (TextView) v.findViewById(cn.bertsir.zbar.R.id.title);
-        ImageView close = (ImageView) v.findViewById(R.id.close);
+        TextView title = v.findViewById(cn.bertsir.zbar.R.id.title);
+        ImageView close = v.findViewById(R.id.close);
         title.setText("江宁区新时代文明实践志愿者\n"+"注册须知");
         detail.setText("一、成为注册志愿者的基本条件：\n" +
                 "1、年满18周岁，具有完全民事行为能力；未成年人须年满8周岁，并提交家长书面证明及监护人电话。\n" +
@@ -221,10 +221,10 @@ public class DialogUtil {
         // its window with its default layout.
         dialog.getWindow().setContentView(v);
 
-        Button next = (Button) v.findViewById(R.id.next);
-        TextView detail = (TextView) v.findViewById(R.id.detail);
-        TextView title = (TextView) v.findViewById(cn.bertsir.zbar.R.id.title);
-        ImageView close = (ImageView) v.findViewById(R.id.close);
+        Button next = v.findViewById(R.id.next);
+        TextView detail = v.findViewById(R.id.detail);
+        TextView title = v.findViewById(cn.bertsir.zbar.R.id.title);
+        ImageView close = v.findViewById(R.id.close);
 
         detail.setText("第一章 总 则\n" +
                 "为了构建和谐、法治、健康的网络环境，维护“文明江宁”秩序，更好的保障用户合法权益，为用户提供绿色、健康的生态环境，“文明江宁”根据现行法律法规制定本规定。\n" +
@@ -348,10 +348,10 @@ public class DialogUtil {
                 p.gravity = Gravity.CENTER;
             }
         }
-        Button ok = (Button) v.findViewById(R.id.ok);
-        Button cancer = (Button) v.findViewById(R.id.cancer);
-        final EditText name = (EditText) v.findViewById(R.id.name);
-        final EditText phone = (EditText) v.findViewById(R.id.phone);
+        Button ok = v.findViewById(R.id.ok);
+        Button cancer = v.findViewById(R.id.cancer);
+        final EditText name = v.findViewById(R.id.name);
+        final EditText phone = v.findViewById(R.id.phone);
 
         cancer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -403,9 +403,9 @@ public class DialogUtil {
                 p.gravity = Gravity.CENTER;
             }
         }
-        Button ok = (Button) v.findViewById(R.id.ok);
-        Button cancer = (Button) v.findViewById(R.id.cancer);
-        final EditText content = (EditText) v.findViewById(R.id.content);
+        Button ok = v.findViewById(R.id.ok);
+        Button cancer = v.findViewById(R.id.cancer);
+        final EditText content = v.findViewById(R.id.content);
 
         cancer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -455,9 +455,9 @@ public class DialogUtil {
         dialog.getWindow().setContentView(layout);
 
         // 确定
-        Button next = (Button) layout.findViewById(R.id.next);
+        Button next = layout.findViewById(R.id.next);
         //内容
-        TextView detail = (TextView) layout.findViewById(R.id.detail);
+        TextView detail = layout.findViewById(R.id.detail);
         detail.setText(detailStr);
         next.setText("返回");
         next.setOnClickListener(new View.OnClickListener() {
@@ -508,9 +508,9 @@ public class DialogUtil {
         dialog.getWindow().setContentView(layout);
 
         //内容
-        TextView detail = (TextView) layout.findViewById(R.id.detail);
+        TextView detail = layout.findViewById(R.id.detail);
         // 确定
-        Button next = (Button) layout.findViewById(R.id.next);
+        Button next = layout.findViewById(R.id.next);
         detail.setText(str);
         next.setText("去开启");
 
@@ -562,12 +562,12 @@ public class DialogUtil {
         dialog.show();
         dialog.getWindow().setContentView(layout);
 
-        Button exit = (Button) layout.findViewById(R.id.exit);
-        ImageView img = (ImageView) layout.findViewById(R.id.qrImage);
+        Button exit = layout.findViewById(R.id.exit);
+        ImageView img = layout.findViewById(R.id.qrImage);
 
         // The title id is resolved through the zbar library's R class, so dialog_qr_info must use
         // that same id.
-        TextView titleTxt = (TextView) layout.findViewById(cn.bertsir.zbar.R.id.title);
+        TextView titleTxt = layout.findViewById(cn.bertsir.zbar.R.id.title);
         titleTxt.setText(title);
         // The QR bitmap is requested at 250 by 250.
         img.setImageBitmap(ZXingUtils.createQRImage(str,250,250));
@@ -601,12 +601,12 @@ public class DialogUtil {
         // over this view.
         dialog.getWindow().setContentView(v);
 
-        Button cancer = (Button) v.findViewById(R.id.cancer);
-        Button confirm = (Button) v.findViewById(R.id.confirm);
+        Button cancer = v.findViewById(R.id.cancer);
+        Button confirm = v.findViewById(R.id.confirm);
         confirm.setText("确认");
         cancer.setText("取消");
 
-        TextView detail = (TextView) v.findViewById(R.id.detail);
+        TextView detail = v.findViewById(R.id.detail);
 
         detail.setText(content);
 
@@ -643,9 +643,9 @@ public class DialogUtil {
         // This must follow show(), or the AlertDialog's default layout replaces the map choices.
         dialog.getWindow().setContentView(v);
 
-        TextView gadoeMap = (TextView) v.findViewById(R.id.gaode);
-        TextView baiduMap = (TextView) v.findViewById(R.id.baidu);
-        TextView tengxunMap = (TextView) v.findViewById(R.id.tengxun);
+        TextView gadoeMap = v.findViewById(R.id.gaode);
+        TextView baiduMap = v.findViewById(R.id.baidu);
+        TextView tengxunMap = v.findViewById(R.id.tengxun);
 
         gadoeMap.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -692,12 +692,12 @@ public class DialogUtil {
         // This must follow show(), or the AlertDialog's default layout replaces this view.
         dialog.getWindow().setContentView(v);
 
-        Button cancer = (Button) v.findViewById(R.id.cancer);
-        Button confirm = (Button) v.findViewById(R.id.confirm);
+        Button cancer = v.findViewById(R.id.cancer);
+        Button confirm = v.findViewById(R.id.confirm);
         confirm.setText("去申请");
         cancer.setText("取消");
 
-        TextView detail = (TextView) v.findViewById(R.id.detail);
+        TextView detail = v.findViewById(R.id.detail);
 
         detail.setText(contnet);
 
