@@ -8,7 +8,7 @@ import com.obdedex.civilizationjn.app.CApp;
  */
 public class JpushInit {
 
-    public static String initJpush() {
+    public static String getRegistrationId() {
         return JPushInterface.getRegistrationID(CApp.getInstance());
     }
 }

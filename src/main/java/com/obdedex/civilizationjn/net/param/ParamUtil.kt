@@ -9,14 +9,14 @@ import com.obdedex.civilizationjn.utils.DataUtil
 object ParamUtil {
 
     /**
-     * Each login request calls JpushInit.initJpush() again, and its result is sent as pushToken so
+     * Each login request calls JpushInit.getRegistrationId() again, and its result is sent as pushToken so
      * the server can tie the session to this device.
      */
     fun getLoginParam(user: String, password: String): LoginParam {
         val loginParam = LoginParam()
         loginParam.userName = user
         loginParam.password = password
-        loginParam.pushToken = JpushInit.initJpush()
+        loginParam.pushToken = JpushInit.getRegistrationId()
         return loginParam
     }
 
@@ -31,7 +31,7 @@ object ParamUtil {
             "qq" -> loginParam.qqLogin = openId
             "sina" -> loginParam.microBlogLogin = openId
         }
-        loginParam.pushToken = JpushInit.initJpush()
+        loginParam.pushToken = JpushInit.getRegistrationId()
         return loginParam
     }
 
@@ -52,7 +52,7 @@ object ParamUtil {
         loginParam.validCode = code
         loginParam.nickName = nickName
         loginParam.avatar = avatar
-        loginParam.pushToken = JpushInit.initJpush()
+        loginParam.pushToken = JpushInit.getRegistrationId()
         return loginParam
     }
 
