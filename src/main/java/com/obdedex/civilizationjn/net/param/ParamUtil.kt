@@ -167,9 +167,9 @@ object ParamUtil {
         return param
     }
 
-    fun getUpdateAvater(preSignedUrl: String): UserInfoParam {
+    fun getUpdateAvater(avatarPath: String): UserInfoParam {
         val param=UserInfoParam()
-        param.avatar=preSignedUrl
+        param.avatar=avatarPath
         return param
     }
 
