@@ -43,8 +43,8 @@ class CommentDetailActivity : BaseActivity(), GiveLikeCommentContract.View, BBsC
     }
 
     private var presenter: GiveLikeCommentPresenter = GiveLikeCommentPresenter(this)
-    private var presenter1: BBsComCommentListPresenter = BBsComCommentListPresenter(this)
-    private var presenter2: CommitTopicComCommentPresenter = CommitTopicComCommentPresenter(this)
+    private var replyListPresenter: BBsComCommentListPresenter = BBsComCommentListPresenter(this)
+    private var commitReplyPresenter: CommitTopicComCommentPresenter = CommitTopicComCommentPresenter(this)
 
 
     private fun initView() {
@@ -57,7 +57,7 @@ class CommentDetailActivity : BaseActivity(), GiveLikeCommentContract.View, BBsC
             adapter = mAdapter
         }
         model?.let {
-            presenter1.getBBsComCommentList("${it.id}")
+            replyListPresenter.getBBsComCommentList("${it.id}")
             ImageLoadUtil.LoadImage(this, it.avatar, image)
             userName.text = it.nickName
             time.text = TimeUtil1.formatTime(it.createTime, "MM-dd HH:mm")
@@ -160,13 +160,13 @@ class CommentDetailActivity : BaseActivity(), GiveLikeCommentContract.View, BBsC
     override fun onClick(comment: String) {
         // Both commit callbacks hide this dialog.
         showProgressDialog("提交中...")
-        presenter2.commitTopicComComment("${model!!.id}", comment)
+        commitReplyPresenter.commitTopicComComment("${model!!.id}", comment)
     }
 
     override fun onCommitTopicComCommentSuccess(result: String) {
         hideDialog()
         // Reloads the first page after a successful post so the new reply appears.
-        presenter1.getBBsComCommentList("${model!!.id}")
+        replyListPresenter.getBBsComCommentList("${model!!.id}")
     }
 
     override fun onCommitTopicComCommentError(error: String) {

@@ -48,16 +48,16 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class RecommendDetailActivity : BaseActivity(), BBsCommentListContract.View, PopComment.OnNextclick, GiveLikeTopicContract.View, TopicCommentCommitContact.View, GiveLikeCommentContract.View, CollectContract.View, TipOffContract.View {
     private var model: CommunithModel.DataBean? = null
     private val mAdapter by lazy { BBSDetailImageAdapter() }
-    private val mAdapter1 by lazy { BBSCommentListAdapter() }
+    private val commentAdapter by lazy { BBSCommentListAdapter() }
     var imageList: ArrayList<String> = ArrayList()
     private var isLike: String = ""
     private var isCollect: String = "0"
     private var presenter = BBsCommentListPresenter(this)
-    private var presenter1 = GiveLikeTopicPresenter(this)
-    private var presenter2 = CommitTopicCommentPresenter(this)
-    private var presenter3 = GiveLikeCommentPresenter(this)
-    private var presenter4 = CollectPresenter(this)
-    private var presenter5 = TipOffPresenter(this)
+    private var likeTopicPresenter = GiveLikeTopicPresenter(this)
+    private var commitCommentPresenter = CommitTopicCommentPresenter(this)
+    private var likeCommentPresenter = GiveLikeCommentPresenter(this)
+    private var collectPresenter = CollectPresenter(this)
+    private var tipOffPresenter = TipOffPresenter(this)
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_recommend_detail
@@ -91,7 +91,7 @@ class RecommendDetailActivity : BaseActivity(), BBsCommentListContract.View, Pop
             }
             // Sent for both directions; the same call is used to like and to unlike. model must be
             // non-null here, coming from the "data" extra.
-            presenter1.GiveLikeTopic("" + model!!.id)
+            likeTopicPresenter.GiveLikeTopic("" + model!!.id)
         }
         comment_icon.onClick {
             // Writing a comment requires a login; otherwise only a toast is shown and no popup
@@ -104,7 +104,7 @@ class RecommendDetailActivity : BaseActivity(), BBsCommentListContract.View, Pop
             }
         }
         collect.onClick {
-            presenter4.collect("" + model!!.id, "1")
+            collectPresenter.collect("" + model!!.id, "1")
         }
         shareLinear.onClick {
             val entity = ShareManager.ShareEntity()
@@ -187,7 +187,7 @@ class RecommendDetailActivity : BaseActivity(), BBsCommentListContract.View, Pop
             }
             comment_recycle_view.setHasFixedSize(true)
             comment_recycle_view.layoutManager = FullyLinearLayoutManager(comment_recycle_view.context)
-            comment_recycle_view.adapter = mAdapter1
+            comment_recycle_view.adapter = commentAdapter
             comment_recycle_view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     // Load the next page once the last item is fully visible
@@ -205,7 +205,7 @@ class RecommendDetailActivity : BaseActivity(), BBsCommentListContract.View, Pop
                     }
                 }
             })
-            mAdapter1.setMyListener {
+            commentAdapter.setMyListener {
                 startActivity(Intent(this@RecommendDetailActivity, CommentDetailActivity::class.java).putExtra("data", it))
             }
         }
@@ -225,7 +225,7 @@ class RecommendDetailActivity : BaseActivity(), BBsCommentListContract.View, Pop
                     override fun onConfirm(content: String) {
                         // The progress dialog is closed in both onTipOffSuccess and onTipOffError.
                         showProgressDialog("举报中")
-                        presenter5.tipOff("" + model!!.id, content, "1")
+                        tipOffPresenter.tipOff("" + model!!.id, content, "1")
                     }
 
                 })
@@ -244,7 +244,7 @@ class RecommendDetailActivity : BaseActivity(), BBsCommentListContract.View, Pop
     override fun onBBsCommentListSuccess(resultList: List<BBSCommentListModel.DataBean>) {
         if (resultList.size > 0) {
             empty.visibility = View.GONE
-            mAdapter1.updateList(resultList)
+            commentAdapter.updateList(resultList)
         } else {
             empty.visibility = View.VISIBLE
         }
@@ -258,7 +258,7 @@ class RecommendDetailActivity : BaseActivity(), BBsCommentListContract.View, Pop
 
     override fun onBBsCommentMoreListSuccess(resultList: List<BBSCommentListModel.DataBean>) {
         // Appends the next page after the existing comments.
-        mAdapter1.loadMore(resultList)
+        commentAdapter.loadMore(resultList)
     }
 
     override fun onBBsCommentMoreListError(error: String) {
@@ -271,7 +271,7 @@ class RecommendDetailActivity : BaseActivity(), BBsCommentListContract.View, Pop
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GiveLikeEvent) {
-        presenter3.GiveLikeComment(event.topId)
+        likeCommentPresenter.GiveLikeComment(event.topId)
     }
 
     override fun onGiveLikeTopicSuccess(result: String) {
@@ -295,7 +295,7 @@ class RecommendDetailActivity : BaseActivity(), BBsCommentListContract.View, Pop
     }
 
     override fun onClick(comment: String) {
-        presenter2.commitTopicComment("" + model!!.id, comment)
+        commitCommentPresenter.commitTopicComment("" + model!!.id, comment)
     }
 
     override fun onCollectSuccess(resultList: String) {

@@ -52,7 +52,7 @@ class SnapShotCommentDetailActivity : BaseActivity(),GiveLikeSStCommentContract.
 
         model?.let {
 
-            presenter1.getSStComCommentList("${it.id}")
+            replyListPresenter.getSStComCommentList("${it.id}")
 
             ImageLoadUtil.LoadImage(this@SnapShotCommentDetailActivity,it.avatar,image)
 
@@ -83,23 +83,23 @@ class SnapShotCommentDetailActivity : BaseActivity(),GiveLikeSStCommentContract.
      * them.
      */
     private var presenter = GiveLikeSStCommentPresenter(this)
-    private var presenter1 = SStComCommentListPresenter(this)
+    private var replyListPresenter = SStComCommentListPresenter(this)
     private var isLike = ""
     private fun initEvent(){
         // The icon and count change before the request is sent. The count is parsed from the
         // displayed text, so "12" becomes "13" on like and "11" on unlike.
         dianzan_image.onClick {
 
-            val likedNum1 = likedCount.text.toString()
+            val likedNum = likedCount.text.toString()
             if (isLike == "0"){
                 isLike = "1"
                 dianzan_image.setImageResource(R.mipmap.like_press)
-                likedCount.text = "${likedNum1.toInt()+1}"
+                likedCount.text = "${likedNum.toInt()+1}"
 
             }else{
                 isLike = "0"
                 dianzan_image.setImageResource(R.mipmap.like_normal)
-                likedCount.text = "${likedNum1.toInt()-1}"
+                likedCount.text = "${likedNum.toInt()-1}"
             }
             // The same request is sent for both like and unlike.
             presenter.GiveLikeSStComment("${model!!.id}")
@@ -179,15 +179,15 @@ class SnapShotCommentDetailActivity : BaseActivity(),GiveLikeSStCommentContract.
      */
     override fun onClick(comment: String) {
         showProgressDialog("提交中...")
-        presenter2.commitSStComComment("${model!!.id}",comment)
+        commitReplyPresenter.commitSStComComment("${model!!.id}",comment)
     }
 
 
-    private var presenter2 = CommitSStComCommentPresenter(this)
+    private var commitReplyPresenter = CommitSStComCommentPresenter(this)
     override fun onCommitSStComCommentSuccess(result: String) {
         hideDialog()
         // The full list is reloaded so the new reply appears.
-        presenter1.getSStComCommentList("${model!!.id}")
+        replyListPresenter.getSStComCommentList("${model!!.id}")
 
     }
 

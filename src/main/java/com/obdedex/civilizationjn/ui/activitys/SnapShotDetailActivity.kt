@@ -46,7 +46,7 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
 
     var model: SnapShotModel.DataBean? = null
     private val mAdapter: BBSDetailImageAdapter by lazy { BBSDetailImageAdapter() }
-    private val mAdapter1 by lazy { BBSCommentListAdapter() }
+    private val commentAdapter by lazy { BBSCommentListAdapter() }
     var imageList = ArrayList<String>()
     override fun getLayoutResId(): Int {
         return R.layout.activity_snap_shot_detail
@@ -57,10 +57,10 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
      * Presenters are built at field initialisation and hold this activity as their view.
      */
     var presenter = SStCommentListPresenter(this)
-    private var presenter1 = GiveLikeSStPresenter(this)
-    private var presenter2 = CommitSStCommentPresenter(this)
-    private var presenter3 = GiveLikeSStCommentPresenter(this)
-    var presenter4 = TipOffPresenter(this)
+    private var likeSnapShotPresenter = GiveLikeSStPresenter(this)
+    private var commitCommentPresenter = CommitSStCommentPresenter(this)
+    private var likeCommentPresenter = GiveLikeSStCommentPresenter(this)
+    var tipOffPresenter = TipOffPresenter(this)
 
 
     override fun init() {
@@ -90,7 +90,7 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
             }
             // The same request is sent for both like and unlike. The toggled state has already
             // been applied locally.
-            presenter1.GiveLikeSSt("${model!!.id}")
+            likeSnapShotPresenter.GiveLikeSSt("${model!!.id}")
         }
         comment_icon.onClick {
             if (CApp.instance.login) {
@@ -154,7 +154,7 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
 
         comment_recycle_view.setHasFixedSize(true)
         comment_recycle_view.layoutManager = LinearLayoutManager(comment_recycle_view.context)
-        comment_recycle_view.adapter = mAdapter1
+        comment_recycle_view.adapter = commentAdapter
         comment_recycle_view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -172,7 +172,7 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
             }
 
         })
-        mAdapter1.setMyListener {
+        commentAdapter.setMyListener {
             //跳转评论详情
             startActivity(Intent(this, SnapShotCommentDetailActivity::class.java).putExtra("data", it))
         }
@@ -195,7 +195,7 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
                     override fun onConfirm(content: String) {
                         // The progress dialog is closed by both onTipOffSuccess and onTipOffError.
                         showProgressDialog("举报中")
-                        presenter4.tipOff("${model!!.id}", content, "2")
+                        tipOffPresenter.tipOff("${model!!.id}", content, "2")
                     }
 
                 })
@@ -207,7 +207,7 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
     fun onEvent(event: GiveLikeEvent)
     {
         // A comment liked elsewhere is sent to the server here. Success reloads the comment list.
-        presenter3.GiveLikeSStComment(event.topId)
+        likeCommentPresenter.GiveLikeSStComment(event.topId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -218,7 +218,7 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
 
     override fun onClick(comment: String) {
         //点击发布评论
-        presenter2.commitSStComment("${model!!.id}", comment)
+        commitCommentPresenter.commitSStComment("${model!!.id}", comment)
     }
 
     override fun onSStCommentListSuccess(resultList: List<BBSCommentListModel.DataBean>) {
@@ -226,7 +226,7 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
         // already had.
         if (resultList.size > 0) {
             empty.visibility = View.GONE
-            mAdapter1.updateList(resultList)
+            commentAdapter.updateList(resultList)
         } else {
             empty.visibility = View.VISIBLE
         }
@@ -243,7 +243,7 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
     override fun onSStCommentMoreListSuccess(resultList: List<BBSCommentListModel.DataBean>) {
         // An empty extra page is ignored, so the list and the paging offset stay unchanged.
         if (resultList.size > 0) {
-            mAdapter1.loadMore(resultList)
+            commentAdapter.loadMore(resultList)
         }
     }
 
