@@ -26,8 +26,8 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class DataAnalysisActivity : BaseActivity(),CompanyInfoContract.View {
     override fun getLayoutResId(): Int = R.layout.activity_data_analysis
 
-    private lateinit var adapterArtType: ArrayAdapter<String>   //第一个spinner
-    private lateinit var adapterArtType1: ArrayAdapter<String>  //第二个spinner
+    private lateinit var streetSortAdapter: ArrayAdapter<String>   //第一个spinner
+    private lateinit var companySortAdapter: ArrayAdapter<String>  //第二个spinner
     /**
      * This activity is passed as the view, so results return through the Success and Error
      * callbacks below.
@@ -54,17 +54,17 @@ class DataAnalysisActivity : BaseActivity(),CompanyInfoContract.View {
     }
 
     //    单位类型
-    private val listArtType = ArrayList<String>()
-    private val listArtType1 = ArrayList<String>()
+    private val streetSorts = ArrayList<String>()
+    private val companySorts = ArrayList<String>()
 
     private fun initView() {
-        adapterArtType = ArrayAdapter(this@DataAnalysisActivity,
-                android.R.layout.simple_dropdown_item_1line, listArtType)
-        spinner!!.setAdapter(adapterArtType)
+        streetSortAdapter = ArrayAdapter(this@DataAnalysisActivity,
+                android.R.layout.simple_dropdown_item_1line, streetSorts)
+        spinner!!.setAdapter(streetSortAdapter)
 
-        adapterArtType1 = ArrayAdapter(this@DataAnalysisActivity,
-                android.R.layout.simple_dropdown_item_1line, listArtType1)
-        spinner1!!.setAdapter(adapterArtType1)
+        companySortAdapter = ArrayAdapter(this@DataAnalysisActivity,
+                android.R.layout.simple_dropdown_item_1line, companySorts)
+        spinner1!!.setAdapter(companySortAdapter)
 
        recycle_view.setHasFixedSize(true)
         recycle_view.layoutManager= LinearLayoutManager(recycle_view.context)
@@ -130,16 +130,16 @@ class DataAnalysisActivity : BaseActivity(),CompanyInfoContract.View {
      * 获取数据
      */
     private fun getUnitData() {
-        listArtType1.add("活动场次")
-        listArtType1.add("专业团队数")
+        companySorts.add("活动场次")
+        companySorts.add("专业团队数")
 
-        listArtType.add("志愿者人数")
-        listArtType.add("志愿团队数")
-        listArtType.add("活动场次")
-        listArtType.add("志愿服务总时长")
+        streetSorts.add("志愿者人数")
+        streetSorts.add("志愿团队数")
+        streetSorts.add("活动场次")
+        streetSorts.add("志愿服务总时长")
 
-        adapterArtType.notifyDataSetChanged()
-        adapterArtType1.notifyDataSetChanged()
+        streetSortAdapter.notifyDataSetChanged()
+        companySortAdapter.notifyDataSetChanged()
     }
 
     private var sortType =1

@@ -16,7 +16,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class LearningPowerActivity : BaseActivity(),LearningPowerContract.View {
 
-    private var timer1: Timer ?= null
+    private var timer: Timer ?= null
     private var timerTask:TimerTask ?= null
     var cnt = 0
     var cache = 0  // 暂停时的 cnt 缓存
@@ -32,7 +32,7 @@ class LearningPowerActivity : BaseActivity(),LearningPowerContract.View {
         imageUrl = intent.getStringExtra("url")
         initHeader()
         initWebView()
-        timer1 = Timer()
+        timer = Timer()
         // The task fires every 1000 ms starting at once, so cnt approximates seconds spent here,
         // e.g. 90 after a minute and a half.
         timerTask = object : TimerTask() {
@@ -46,8 +46,8 @@ class LearningPowerActivity : BaseActivity(),LearningPowerContract.View {
 
             }
         }
-        if (timerTask != null && timer1 != null) {
-            timer1!!.schedule(timerTask, 0, 1000)
+        if (timerTask != null && timer != null) {
+            timer!!.schedule(timerTask, 0, 1000)
         }
     }
     override fun onResume() {
@@ -83,11 +83,11 @@ class LearningPowerActivity : BaseActivity(),LearningPowerContract.View {
     }
 
     override fun onDestroy() {
-        if (timerTask != null && timer1 != null) {
+        if (timerTask != null && timer != null) {
             if (!timerTask!!.cancel()) {
                 timerTask!!.cancel()
             }
-            timer1!!.cancel()
+            timer!!.cancel()
         }
         // The total seconds are sent as a string when the screen closes; both result callbacks
         // leave success and failure unhandled.

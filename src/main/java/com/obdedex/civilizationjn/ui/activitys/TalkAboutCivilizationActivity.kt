@@ -15,9 +15,9 @@ class TalkAboutCivilizationActivity : BaseActivity() {
     override fun getLayoutResId(): Int = R.layout.activity_talkabout_civilization
 
     private lateinit var transaction: android.support.v4.app.FragmentTransaction
-    private var fragment1: GoodSamaritanOnlineFragment? = null
-    private var fragment2: OnlineXianXiangPavilionFragment? = null
-    private var fragment3: TalkAboutCivilizationFragment? = null
+    private var goodSamaritanFragment: GoodSamaritanOnlineFragment? = null
+    private var pavilionFragment: OnlineXianXiangPavilionFragment? = null
+    private var talkFragment: TalkAboutCivilizationFragment? = null
 
     override fun init() {
         super.init()
@@ -78,25 +78,25 @@ class TalkAboutCivilizationActivity : BaseActivity() {
                 // Each fragment is created and added only the first time its tab is chosen, then
                 // merely shown again, so its views and state survive tab switches. An index
                 // outside 0 to 2 leaves every fragment hidden.
-                if (fragment1 == null) {
-                    fragment1 = GoodSamaritanOnlineFragment()
-                    transaction.add(R.id.frame_content, fragment1!!)
+                if (goodSamaritanFragment == null) {
+                    goodSamaritanFragment = GoodSamaritanOnlineFragment()
+                    transaction.add(R.id.frame_content, goodSamaritanFragment!!)
                 }
-                transaction.show(fragment1!!)
+                transaction.show(goodSamaritanFragment!!)
             }
             1 -> {
-                if (fragment2 == null) {
-                    fragment2 = OnlineXianXiangPavilionFragment()
-                    transaction.add(R.id.frame_content, fragment2!!)
+                if (pavilionFragment == null) {
+                    pavilionFragment = OnlineXianXiangPavilionFragment()
+                    transaction.add(R.id.frame_content, pavilionFragment!!)
                 }
-                transaction.show(fragment2!!)
+                transaction.show(pavilionFragment!!)
             }
             2 -> {
-                if (fragment3 == null) {
-                    fragment3 = TalkAboutCivilizationFragment()
-                    transaction.add(R.id.frame_content, fragment3!!)
+                if (talkFragment == null) {
+                    talkFragment = TalkAboutCivilizationFragment()
+                    transaction.add(R.id.frame_content, talkFragment!!)
                 }
-                transaction.show(fragment3!!)
+                transaction.show(talkFragment!!)
             }
         }
         transaction.commit()
@@ -107,12 +107,12 @@ class TalkAboutCivilizationActivity : BaseActivity() {
      * Only valid while transaction holds the transaction of the current switch.
      */
     private fun hideFragment() {
-        if (fragment1 != null)
-            transaction.hide(fragment1!!)
-        if (fragment2 != null)
-            transaction.hide(fragment2!!)
-        if (fragment3 != null)
-            transaction.hide(fragment3!!)
+        if (goodSamaritanFragment != null)
+            transaction.hide(goodSamaritanFragment!!)
+        if (pavilionFragment != null)
+            transaction.hide(pavilionFragment!!)
+        if (talkFragment != null)
+            transaction.hide(talkFragment!!)
     }
 
     private fun initView() {

@@ -57,8 +57,8 @@ class UserInfoActivity : BaseActivity(), UpdateInfoContract.View,MyVolunteerInfo
     private var pickerView: OptionsPickerView<String>? = null
     private var mTimePickerView: TimePickerView? = null
     private var presenter: UpdateInfoPresenter= UpdateInfoPresenter(this)
-    private val presenter1: MyVolunteerInfoPresenter= MyVolunteerInfoPresenter(this)
-    private val presenter2: UserInfoPresenter = UserInfoPresenter(this)
+    private val volunteerInfoPresenter: MyVolunteerInfoPresenter= MyVolunteerInfoPresenter(this)
+    private val userInfoPresenter: UserInfoPresenter = UserInfoPresenter(this)
     private val optionsType = ArrayList<String>()
     override fun getLayoutResId(): Int {
         return R.layout.activity_user_info
@@ -75,7 +75,7 @@ class UserInfoActivity : BaseActivity(), UpdateInfoContract.View,MyVolunteerInfo
         // Loading the user info starts a chain. Its success handler stores the result, builds the
         // view and pickers, and then asks for volunteer info. Until that reply arrives, pickerView
         // is null, so tapping the sex row does nothing.
-        presenter2.getUserInfo(""+UserInfoManager.getInstance().userInfo.id)
+        userInfoPresenter.getUserInfo(""+UserInfoManager.getInstance().userInfo.id)
     }
 
     private fun initEvent() {
@@ -202,7 +202,7 @@ class UserInfoActivity : BaseActivity(), UpdateInfoContract.View,MyVolunteerInfo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(o: VolunteerRegisterEvent) {
         showProgressDialog()
-        presenter1.MyVolunteerInfo()
+        volunteerInfoPresenter.MyVolunteerInfo()
     }
 
     private fun initView() {
@@ -396,7 +396,7 @@ class UserInfoActivity : BaseActivity(), UpdateInfoContract.View,MyVolunteerInfo
         hideDialog()
         UserInfoManager.getInstance().userInfo = result
         initView()
-        presenter1.MyVolunteerInfo()
+        volunteerInfoPresenter.MyVolunteerInfo()
     }
 
     override fun onUserInfoError(error: String) {

@@ -40,8 +40,8 @@ class VolunteerCertificationActivity : BaseActivity(), MyVolunteerInfoContract.V
     private var pvOptions: OptionsPickerView<*>? = null
     private val optionsType = ArrayList<String>()
     private var presenter = MyVolunteerInfoPresenter(this)
-    private var presenter1 = SiteByStreetIdPresenter(this)
-    private var presenter2 = VolunteerWgyApplyPresenter(this)
+    private var sitePresenter = SiteByStreetIdPresenter(this)
+    private var applyPresenter = VolunteerWgyApplyPresenter(this)
     private var siteId: String = ""
     private var listArtType: ArrayList<ArtWorkLabelModel> = ArrayList()
     override fun init() {
@@ -122,7 +122,7 @@ class VolunteerCertificationActivity : BaseActivity(), MyVolunteerInfoContract.V
             showProgressDialog()
             // isWg goes out as "0" or "1". The id card number is only checked for emptiness, not
             // format.
-            presenter2.VolunteerWgyApply(ParamUtil.getRegisterCertificationParam(
+            applyPresenter.VolunteerWgyApply(ParamUtil.getRegisterCertificationParam(
                     idCardNum.text.toString(), birth.text.toString(), education.text.toString(),
                     school.text.toString(), company.text.toString(), siteId, isWg.toString()
             ))
@@ -162,7 +162,7 @@ class VolunteerCertificationActivity : BaseActivity(), MyVolunteerInfoContract.V
     override fun onMyVolunteerInfoSuccess(result: MyVolunteerInfoModel.DataBean) {
         // The dialog is deliberately not hidden here, because the site request continues the same
         // loading sequence.
-        presenter1.getSiteByStreetId(result.streetId)
+        sitePresenter.getSiteByStreetId(result.streetId)
     }
 
     override fun onMyVolunteerInfoError(error: String) {

@@ -29,7 +29,7 @@ class VolunteerGroupRegisterActivity : BaseActivity(), VolunteerTeamApplyContrac
 
     private var pvOptions: OptionsPickerView<*>? = null
     private var presenter = VolunteerTeamApplyPresenter(this)
-    private var presenter1 = TeamStreetPresenter(this)
+    private var streetPresenter = TeamStreetPresenter(this)
     private var streetId = ""
     private var listArtType: ArrayList<ArtWorkLabelModel> = ArrayList()
     override fun init() {
@@ -39,7 +39,7 @@ class VolunteerGroupRegisterActivity : BaseActivity(), VolunteerTeamApplyContrac
         initEvent()
         // The street list is requested after the click handlers are set, so company can be tapped
         // before the picker exists.
-        presenter1.getTeamStreet()
+        streetPresenter.getTeamStreet()
     }
 
 

@@ -40,7 +40,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class VolunteerServiceActivity : BaseActivity(), VolunteerServiceContract.View, AllPracticeSiteContract.View {
     private val volunteerServiceAdapter by lazy { VolunteerServiceAdapter() }
     var presenter = VolunteerServicePresenter(this)
-    private var presenter1 = AllPracticeSitePresenter(this)
+    private var sitePresenter = AllPracticeSitePresenter(this)
     private var loadingMore = false
     private var selectDataList = ArrayList<String>()
     private var listPracticeSite = ArrayList<AllPracticeSiteModel.DataBean>()
@@ -63,7 +63,7 @@ class VolunteerServiceActivity : BaseActivity(), VolunteerServiceContract.View, 
     private fun initData() {
         // Offset 0 loads the first page, filtered by the site ids in selectList.
         presenter.getVolunteerServiceData(0, selectList)
-        presenter1.getAllPracticeSite()
+        sitePresenter.getAllPracticeSite()
     }
 
     private fun initHeader() {
