@@ -20,7 +20,7 @@ class FindPassWordActivity : BaseActivity(), LoginAndRegisterView {
         }
     }
 
-    private var millisLeft = 0
+    private var secondsLeft = 0
     private var runnable: Runnable? = null
     override fun init() {
         super.init()
@@ -33,13 +33,13 @@ class FindPassWordActivity : BaseActivity(), LoginAndRegisterView {
         // Counts the send-code button down once per second until it can be pressed again
         runnable = object : Runnable {
             override fun run() {
-                if (millisLeft == 0) {
+                if (secondsLeft == 0) {
                     sendCode.isEnabled = true
                     sendCode.text = "发送验证码"
                     handler.removeCallbacks(this)
                 } else {
-                    sendCode.text = "${millisLeft}S"
-                    millisLeft -= 1
+                    sendCode.text = "${secondsLeft}S"
+                    secondsLeft -= 1
                     handler.postDelayed(this, 1000)
                 }
             }
@@ -94,12 +94,12 @@ class FindPassWordActivity : BaseActivity(), LoginAndRegisterView {
     }
 
     private fun startCountdown(
-        startmillis: Int
+        startSeconds: Int
     ) {
         handler.removeCallbacks(runnable)
-        millisLeft = startmillis
+        secondsLeft = startSeconds
         sendCode.isEnabled = false
-        sendCode.text = "${millisLeft}S"
+        sendCode.text = "${secondsLeft}S"
         handler.post(runnable)
     }
 

@@ -142,8 +142,8 @@ class HealthMapActivity: BaseMapActivity(), AMapLocationListener,
     }
 
     private fun customizeMarkerIcon(url: String, listener: OnMarkerIconLoadListener) {
-        val bitmapDrawable = LayoutInflater.from(this).inflate(R.layout.marker_bg, null)
-        val icon = bitmapDrawable.findViewById<View>(R.id.marker_item_icon) as ImageView
+        val markerView = LayoutInflater.from(this).inflate(R.layout.marker_bg, null)
+        val icon = markerView.findViewById<View>(R.id.marker_item_icon) as ImageView
         Glide.with(this).load(url)
                 .thumbnail(0.2f)
                 .into(object : DrawableImageViewTarget(icon) {
@@ -152,8 +152,8 @@ class HealthMapActivity: BaseMapActivity(), AMapLocationListener,
                         icon.setImageDrawable(resource)
                         // The whole marker_bg view, with the loaded image, becomes the marker
                         // icon.
-                        bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(PxUtil.convertViewToBitmap(bitmapDrawable))
-                        listener.markerIconLoadingFinished(bitmapDrawable)
+                        bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(PxUtil.convertViewToBitmap(markerView))
+                        listener.markerIconLoadingFinished(markerView)
                     }
                 })
     }

@@ -12,12 +12,12 @@ import kotlinx.android.synthetic.main.activity_image_detail.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class ImageDetailActivity: BaseActivity() {
-    private var imageUrl:String=""
+    private var url:String=""
     private var mFragmentManager: FragmentManager?=null
     override fun init() {
         super.init()
         // A missing "url" extra fails here, because the property is a non-null String.
-        imageUrl= intent.getStringExtra("url")
+        url= intent.getStringExtra("url")
         initHeader()
         initWebView()
     }
@@ -28,7 +28,7 @@ class ImageDetailActivity: BaseActivity() {
         // The transaction runs asynchronously after commit, so the fragment is not attached when
         // this method returns.
         ft.add(R.id.container_framelayout,AgentWebFragment.getInstance(bundle))
-        bundle.putString("url_key", imageUrl)
+        bundle.putString("url_key", url)
         ft.commit()
     }
     private fun initHeader(){

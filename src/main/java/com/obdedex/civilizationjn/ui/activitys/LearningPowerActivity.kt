@@ -21,7 +21,7 @@ class LearningPowerActivity : BaseActivity(),LearningPowerContract.View {
     var cnt = 0
     var cache = 0  // 暂停时的 cnt 缓存
     private var presenter = LearningPowerPresenter(this)
-    private var imageUrl:String = ""
+    private var url:String = ""
     override fun getLayoutResId(): Int {
         return R.layout.activity_learning_power
     }
@@ -29,7 +29,7 @@ class LearningPowerActivity : BaseActivity(),LearningPowerContract.View {
     override fun init() {
         super.init()
         // The starting intent must carry a "url" extra; it is the page the web view loads.
-        imageUrl = intent.getStringExtra("url")
+        url = intent.getStringExtra("url")
         initHeader()
         initWebView()
         timer = Timer()
@@ -65,7 +65,7 @@ class LearningPowerActivity : BaseActivity(),LearningPowerContract.View {
         //支持内置缩放控件
         webView.settings.setBuiltInZoomControls(true)
         webView.settings.setSupportZoom(true)
-        webView.loadUrl(imageUrl)
+        webView.loadUrl(url)
     }
     private fun initHeader() {
         back.setImageResource(R.mipmap.back_ceng)

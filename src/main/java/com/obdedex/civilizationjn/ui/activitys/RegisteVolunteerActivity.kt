@@ -43,7 +43,7 @@ class RegisteVolunteerActivity : BaseActivity(), RegisterVolunteerContract.View 
 
     private val selectList = ArrayList<String>()
     private var runnable: Runnable? = null
-    private var millisLeft = 0
+    private var secondsLeft = 0
 
     private var teamAdapter: TagAdapter<String>? = null
 
@@ -156,13 +156,13 @@ class RegisteVolunteerActivity : BaseActivity(), RegisterVolunteerContract.View 
         // 0 it re-enables sendCode and restores its label instead of posting again.
         runnable = object : Runnable {
             override fun run() {
-                if (millisLeft == 0) {
+                if (secondsLeft == 0) {
                     sendCode.isEnabled = true
                     sendCode.text = getString(R.string.sendCode)
                     handler.removeCallbacks(this)
                 } else {
-                    sendCode.text = "$millisLeft" + "S"
-                    millisLeft--
+                    sendCode.text = "$secondsLeft" + "S"
+                    secondsLeft--
                     handler.postDelayed(this, 1000)
                 }
             }
@@ -197,13 +197,13 @@ class RegisteVolunteerActivity : BaseActivity(), RegisterVolunteerContract.View 
         }
     }
 
-    private fun startCountdown(startMillis: Int) {
+    private fun startCountdown(startSeconds: Int) {
         // Any pending tick is removed first, so a second send restarts the count rather than
-        // running two chains that each decrement millisLeft.
+        // running two chains that each decrement secondsLeft.
         handler.removeCallbacks(runnable)
-        millisLeft = startMillis
+        secondsLeft = startSeconds
         sendCode.isEnabled = false
-        sendCode.text = "$millisLeft" + "S"
+        sendCode.text = "$secondsLeft" + "S"
         // The first tick runs at once. With a start of 60 the label steps from "60S" down to "1S",
         // and sendCode becomes enabled about 60 seconds after sending.
         handler.post(runnable)

@@ -26,7 +26,7 @@ class ThreePartiesLoginActivity : BaseActivity(), LoginAndRegisterView {
     private var nikename = ""
     private var imageUrl = ""
     private var type = ""
-    private var millisLeft: Int = 0
+    private var secondsLeft: Int = 0
     private lateinit var runnable: Runnable
     private val handler = object : Handler() {
         override fun handleMessage(msg: Message) {
@@ -69,13 +69,13 @@ class ThreePartiesLoginActivity : BaseActivity(), LoginAndRegisterView {
                 .into(image)
         // Ticks the send-code button down once per second until it can be used again
         runnable = Runnable {
-            if (millisLeft == 0) {
+            if (secondsLeft == 0) {
                 sendCode.isEnabled = true
                 sendCode.text = "发送验证码"
                 handler.removeCallbacks(runnable)
             } else {
-                sendCode.text = "$millisLeft${"S"}"
-                millisLeft--
+                sendCode.text = "$secondsLeft${"S"}"
+                secondsLeft--
                 handler.postDelayed(runnable, 1000)
             }
         }
@@ -108,9 +108,9 @@ class ThreePartiesLoginActivity : BaseActivity(), LoginAndRegisterView {
 
     private fun startCountdown(second: Int) {
         handler.removeCallbacks(runnable)
-        millisLeft = second
+        secondsLeft = second
         sendCode.isEnabled = false
-        sendCode.text = "$millisLeft${"S"}"
+        sendCode.text = "$secondsLeft${"S"}"
         handler.post(runnable)
     }
 

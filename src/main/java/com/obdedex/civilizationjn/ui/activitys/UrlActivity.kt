@@ -8,11 +8,11 @@ import kotlinx.android.synthetic.main.activity_learning_power.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class UrlActivity : BaseActivity() {
-    private var imageUrl: String = ""
+    private var url: String = ""
 
     override fun init() {
         super.init()
-        imageUrl = intent.getStringExtra("url")
+        url = intent.getStringExtra("url")
         initHeader()
         initWebView()
     }
@@ -26,7 +26,7 @@ class UrlActivity : BaseActivity() {
             settings.builtInZoomControls = true
             webView.settings.setSupportZoom(true)
         }
-        webView.loadUrl(imageUrl)
+        webView.loadUrl(url)
     }
 
     private fun initHeader() {
