@@ -120,8 +120,7 @@ class CivilizationPracticeActivity : BaseActivity(), CivilizationPracticeActCont
 
     //获取数据失败
     override fun onCivilizationPracticeActError(error: String) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        var toast = Toast.makeText(this,error,0)
+        var toast = Toast.makeText(this,error,Toast.LENGTH_SHORT)
         toast.show()
         Empty_layout.visibility = View.VISIBLE
     }
@@ -137,7 +136,7 @@ class CivilizationPracticeActivity : BaseActivity(), CivilizationPracticeActCont
     //上拉加载更多数据失败
     override fun onMoreCivilizationPracticeActError(error: String) {
         loadingMore = false
-        Toast.makeText(this,error,0).show()
+        Toast.makeText(this,error,Toast.LENGTH_SHORT).show()
     }
 
     //活动报名成功
@@ -151,7 +150,7 @@ class CivilizationPracticeActivity : BaseActivity(), CivilizationPracticeActCont
     //活动报名失败
     override fun onActivityRegistrationError(error: String) {
         hideDialog()
-        val toast = Toast.makeText(this,error,0)
+        val toast = Toast.makeText(this,error,Toast.LENGTH_SHORT)
         toast.show()
     }
 

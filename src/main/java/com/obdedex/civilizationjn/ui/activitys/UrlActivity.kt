@@ -38,7 +38,7 @@ class UrlActivity : BaseActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
                 webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
                 webView.goBack()

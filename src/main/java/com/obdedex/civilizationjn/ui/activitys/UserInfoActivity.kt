@@ -14,6 +14,7 @@ import android.widget.Toast
 import com.bigkoo.pickerview.OptionsPickerView
 import com.bigkoo.pickerview.TimePickerView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.obdedex.civilizationjn.R
 import com.obdedex.civilizationjn.app.CApp
 import com.obdedex.civilizationjn.base.BaseActivity
@@ -267,7 +268,7 @@ class UserInfoActivity : BaseActivity(), UpdateInfoContract.View,MyVolunteerInfo
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // 图片选择结果回调，压缩过则取压缩后路径，否则取原图路径
                     if (data!= null) {
                         val selectList = PictureSelector.obtainMultipleResult(data)
