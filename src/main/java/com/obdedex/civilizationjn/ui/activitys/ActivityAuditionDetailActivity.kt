@@ -90,8 +90,7 @@ class ActivityAuditionDetailActivity : BaseActivity(), ActivityAuditionGiveLikeC
         headerTitle.text = intent.getStringExtra("title")
         val back = find<ImageView>(R.id.back)
         back.setImageResource(R.mipmap.back_ceng)
-        val backClick = find<ImageView>(R.id.back)
-        backClick.onClick {
+        back.onClick {
             onBackPressed()
         }
     }

@@ -38,7 +38,7 @@ class CivilizationPraDetailActivity : BaseActivity(), CivilizationPraGiveLikeCon
     private fun initView() {
         model?.run {
             // The body HTML is wrapped in a full page, with Api.head placed before the body.
-            webView.loadDataWithBaseURL("", "<html>" + Api.head +"<body>" + this!!.content + "</body></html>", "text/html", "utf-8", null)
+            webView.loadDataWithBaseURL("", "<html>" + Api.head +"<body>" + content + "</body></html>", "text/html", "utf-8", null)
             // "0" means not liked; any other value shows the pressed icon.
             islike = likeStatus
             if (model!!.likeStatus == "0"){

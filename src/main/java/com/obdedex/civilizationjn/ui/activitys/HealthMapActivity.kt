@@ -143,7 +143,7 @@ class HealthMapActivity: BaseMapActivity(), AMapLocationListener,
 
     private fun customizeMarkerIcon(url: String, listener: OnMarkerIconLoadListener) {
         val markerView = LayoutInflater.from(this).inflate(R.layout.marker_bg, null)
-        val icon = markerView.findViewById<View>(R.id.marker_item_icon) as ImageView
+        val icon = markerView.findViewById<ImageView>(R.id.marker_item_icon)
         Glide.with(this).load(url)
                 .thumbnail(0.2f)
                 .into(object : DrawableImageViewTarget(icon) {
@@ -277,9 +277,9 @@ class HealthMapActivity: BaseMapActivity(), AMapLocationListener,
     fun render(marker: Marker, view: View, mark: Int) {
 
         var windowLinearLayout = view.findViewById<LinearLayout>(R.id.window_linearlayout)
-        val badge = view.findViewById(cn.bertsir.zbar.R.id.image) as ImageView
-        val title = view.findViewById(cn.bertsir.zbar.R.id.title) as TextView
-        val snippet = view.findViewById(android.support.design.R.id.content) as TextView
+        val badge = view.findViewById<ImageView>(R.id.image)
+        val title = view.findViewById<TextView>(R.id.title)
+        val snippet = view.findViewById<TextView>(R.id.content)
 
         val aa = marker.getObject() as LocationModel
 

@@ -181,7 +181,7 @@ class HelpDetailActivity : BaseMapActivity(), AMapLocationListener, AMap.OnMarke
 
         myLocationStyle = MyLocationStyle()
         myLocationStyle?.apply {
-            myLocationType(0)
+            myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW)
             showMyLocation(false)
         }
 
@@ -222,7 +222,7 @@ class HelpDetailActivity : BaseMapActivity(), AMapLocationListener, AMap.OnMarke
      */
     private fun customizeMarkerIcon(url : String, listener: OnMarkerIconLoadListener) {
         val markerView = LayoutInflater.from(this@HelpDetailActivity).inflate(R.layout.marker_bg, null)
-        val icon = markerView.findViewById<View>(R.id.marker_item_icon) as ImageView
+        val icon = markerView.findViewById<ImageView>(R.id.marker_item_icon)
         //用 目标view 的Target ，来获取holder 中的View
         Glide.with(this)
                 .load(url)
@@ -391,10 +391,10 @@ class HelpDetailActivity : BaseMapActivity(), AMapLocationListener, AMap.OnMarke
     }
 
     fun render(marker: Marker, view: View, mark: Int) {
-        val layout = view.findViewById<View>(R.id.window_linearlayout) as LinearLayout
-        val icon = view.findViewById<View>(R.id.image) as ImageView
-        val title = view.findViewById<View>(R.id.title) as TextView
-        val content = view.findViewById<View>(R.id.content) as TextView
+        val layout = view.findViewById<LinearLayout>(R.id.window_linearlayout)
+        val icon = view.findViewById<ImageView>(R.id.image)
+        val title = view.findViewById<TextView>(R.id.title)
+        val content = view.findViewById<TextView>(R.id.content)
 
         // This works only for markers whose object is a LocationModel, as set in addCustomMarker.
         val model = marker.`object` as LocationModel

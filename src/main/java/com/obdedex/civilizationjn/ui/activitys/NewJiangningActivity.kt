@@ -64,9 +64,8 @@ class NewJiangningActivity : BaseActivity(),NewJiangningContract.View {
                    val layoutManager = recyclerView.getLayoutManager()
                    //判断是当前layoutManager是否为LinearLayoutManager
                    if (layoutManager is LinearLayoutManager) {
-                       val manager = layoutManager as LinearLayoutManager?
                        // 获取最后一个完全显示的itemPosition
-                       val lastItemPosition = manager!!.findLastCompletelyVisibleItemPosition()
+                       val lastItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
 
                        // 判断是否滑动到了最后一个item
                        if (lastItemPosition == recycle_view.getAdapter()!!.getItemCount() - 1) {

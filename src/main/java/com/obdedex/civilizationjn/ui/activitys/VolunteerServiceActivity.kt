@@ -100,7 +100,7 @@ class VolunteerServiceActivity : BaseActivity(), VolunteerServiceContract.View, 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val layoutManager = recyclerView.layoutManager
-                    if (layoutManager is android.support.v7.widget.LinearLayoutManager) {
+                    if (layoutManager is LinearLayoutManager) {
                         val lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                         // Paging uses the current item count as the next offset: with 20 rows
                         // loaded and the 20th fully visible when scrolling stops, the request asks
@@ -143,15 +143,13 @@ class VolunteerServiceActivity : BaseActivity(), VolunteerServiceContract.View, 
 
     override fun onActivityRegistrationError(error: String) {
         hideDialog()
-        val msg = error
-        val toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(this, error, Toast.LENGTH_SHORT)
         toast.show()
     }
 
     override fun onActivityRegistrationSuccess(result: String) {
         hideDialog()
-        val msg = result
-        val toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(this, result, Toast.LENGTH_SHORT)
         toast.show()
         DialogUtil.showInfoDialog(this, "您已成功报名该活动!")
         // Reloads the first page so the new registration state is shown.
@@ -170,8 +168,7 @@ class VolunteerServiceActivity : BaseActivity(), VolunteerServiceContract.View, 
     }
 
     override fun onVolunteerServiceError(error: String) {
-        val msg = error
-        val toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(this, error, Toast.LENGTH_SHORT)
         toast.show()
         Empty_layout.visibility = View.VISIBLE
     }
@@ -265,8 +262,7 @@ class VolunteerServiceActivity : BaseActivity(), VolunteerServiceContract.View, 
     }
 
     override fun onAllPracticeSiteError(error: String) {
-        val msg = error
-        val toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(this, error, Toast.LENGTH_SHORT)
         toast.show()
     }
 }

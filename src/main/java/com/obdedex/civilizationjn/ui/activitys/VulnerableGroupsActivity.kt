@@ -64,12 +64,11 @@ class VulnerableGroupsActivity : BaseActivity(), VulnerableGroupContract.View {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     var layoutManager = recyclerView.layoutManager
                     if (layoutManager is LinearLayoutManager) {
-                        var llm = layoutManager as LinearLayoutManager
                         // Fires only when the list rests with its last row fully in view. On an
                         // empty list both sides are -1 (no visible position), so paging starts
                         // with offset 0. The current item count is passed as the offset of the
                         // next page.
-                        if (llm.findLastCompletelyVisibleItemPosition() == recycle_view.adapter!!.itemCount - 1) {
+                        if (layoutManager.findLastCompletelyVisibleItemPosition() == recycle_view.adapter!!.itemCount - 1) {
                             presenter.getMoreVulnerableGroupData(4,recycle_view.adapter!!.itemCount)
                         }
                     }
