@@ -134,18 +134,18 @@ class ActivityDetailPublicActivity : BaseActivity(), VolunteerServiceApplyContra
     override fun onLikeCountSuccess(resultList: String) {
         // Derives the new count from the label, not the model. The label must hold an integer
         // string. For example, "5" becomes "6" on like and "4" on unlike.
-        var countFlag = likedCount.text.toString()
+        var countText = likedCount.text.toString()
 
         // Flips local state only after the server succeeds, so isLike and the icon stay in step
         // with the count.
         if (isLike == "0") {//点赞
             isLike = "1"
             dianzan_image.setImageResource(R.mipmap.like_press)
-            likedCount.text = "" + (countFlag.toInt() + 1)
+            likedCount.text = "" + (countText.toInt() + 1)
         } else {//取消点赞
             isLike = "0"
             dianzan_image.setImageResource(R.mipmap.like_normal)
-            likedCount.text = "" + (countFlag.toInt() - 1)
+            likedCount.text = "" + (countText.toInt() - 1)
         }
 
         EventBus.getDefault().post(RefushVolunteerServiceEvent())

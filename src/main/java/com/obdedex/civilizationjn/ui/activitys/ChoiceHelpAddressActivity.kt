@@ -43,8 +43,8 @@ class ChoiceHelpAddressActivity : BaseMapActivity(), AMap.OnCameraChangeListener
     private var poiOverlay: PoiOverlay? = null// poi图层
     private var latlng: LatLng? = null
     private var deepType = ""
-    private var longaj: String? = null
-    private var latj: String? = null
+    private var longitude: String? = null
+    private var latitude: String? = null
     private var city: String? = null
     private val mAdapter by lazy { ChoiceAddressAdapter() }
     override fun getLayoutResId(): Int = R.layout.choice_adress_activity_layout
@@ -128,8 +128,8 @@ class ChoiceHelpAddressActivity : BaseMapActivity(), AMap.OnCameraChangeListener
      * first !! throws.
      */
     protected fun doSearchQuery() {
-        latj = latlng!!.latitude.toString()
-        longaj = latlng!!.longitude.toString()
+        latitude = latlng!!.latitude.toString()
+        longitude = latlng!!.longitude.toString()
         aMap!!.setOnMapClickListener(null)
         // An empty keyword and an empty city mean the search is driven only by the deepType
         // categories and the bound below.

@@ -255,7 +255,7 @@ class HealthMapActivity: BaseMapActivity(), AMapLocationListener,
         return true
     }
 
-    override fun getInfoContents(p0: Marker?):View?{
+    override fun getInfoContents(marker: Marker?):View?{
         // Null here means the view from getInfoWindow is used for the whole window.
         return null
     }
@@ -281,12 +281,12 @@ class HealthMapActivity: BaseMapActivity(), AMapLocationListener,
         val title = view.findViewById<TextView>(R.id.title)
         val snippet = view.findViewById<TextView>(R.id.content)
 
-        val aa = marker.getObject() as LocationModel
+        val location = marker.getObject() as LocationModel
 
-        if (aa!=null) {
-            Picasso.with(this).load(aa.imageUrl).into(badge)
-            title.text = aa.title
-            snippet.text = aa.description
+        if (location!=null) {
+            Picasso.with(this).load(location.imageUrl).into(badge)
+            title.text = location.title
+            snippet.text = location.description
         }
 
         windowLinearLayout.onClick {

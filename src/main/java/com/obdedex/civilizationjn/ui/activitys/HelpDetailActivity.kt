@@ -411,7 +411,7 @@ class HelpDetailActivity : BaseMapActivity(), AMapLocationListener, AMap.OnMarke
     /**
      * Returning null here leaves getInfoWindow as the only source of the window's content.
      */
-    override fun getInfoContents(p0: Marker?): View? {
+    override fun getInfoContents(marker: Marker?): View? {
         return null
     }
 }
