@@ -142,8 +142,8 @@ class HealthMapActivity: BaseMapActivity(), AMapLocationListener,
     }
 
     private fun customizeMarkerIcon(url: String, listener: OnMarkerIconLoadListener) {
-        val bitmapDrawable = LayoutInflater.from(this).inflate(R.layout.marker_bg, null)
-        val icon = bitmapDrawable.findViewById<View>(R.id.marker_item_icon) as ImageView
+        val markerView = LayoutInflater.from(this).inflate(R.layout.marker_bg, null)
+        val icon = markerView.findViewById<ImageView>(R.id.marker_item_icon)
         Glide.with(this).load(url)
                 .thumbnail(0.2f)
                 .into(object : DrawableImageViewTarget(icon) {
@@ -152,8 +152,8 @@ class HealthMapActivity: BaseMapActivity(), AMapLocationListener,
                         icon.setImageDrawable(resource)
                         // The whole marker_bg view, with the loaded image, becomes the marker
                         // icon.
-                        bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(PxUtil.convertViewToBitmap(bitmapDrawable))
-                        listener.markerIconLoadingFinished(bitmapDrawable)
+                        bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(PxUtil.convertViewToBitmap(markerView))
+                        listener.markerIconLoadingFinished(markerView)
                     }
                 })
     }
@@ -255,7 +255,7 @@ class HealthMapActivity: BaseMapActivity(), AMapLocationListener,
         return true
     }
 
-    override fun getInfoContents(p0: Marker?):View?{
+    override fun getInfoContents(marker: Marker?):View?{
         // Null here means the view from getInfoWindow is used for the whole window.
         return null
     }
@@ -277,16 +277,16 @@ class HealthMapActivity: BaseMapActivity(), AMapLocationListener,
     fun render(marker: Marker, view: View, mark: Int) {
 
         var windowLinearLayout = view.findViewById<LinearLayout>(R.id.window_linearlayout)
-        val badge = view.findViewById(cn.bertsir.zbar.R.id.image) as ImageView
-        val title = view.findViewById(cn.bertsir.zbar.R.id.title) as TextView
-        val snippet = view.findViewById(android.support.design.R.id.content) as TextView
+        val badge = view.findViewById<ImageView>(R.id.image)
+        val title = view.findViewById<TextView>(R.id.title)
+        val snippet = view.findViewById<TextView>(R.id.content)
 
-        val aa = marker.getObject() as LocationModel
+        val location = marker.getObject() as LocationModel
 
-        if (aa!=null) {
-            Picasso.with(this).load(aa.imageUrl).into(badge)
-            title.text = aa.title
-            snippet.text = aa.description
+        if (location!=null) {
+            Picasso.with(this).load(location.imageUrl).into(badge)
+            title.text = location.title
+            snippet.text = location.description
         }
 
         windowLinearLayout.onClick {

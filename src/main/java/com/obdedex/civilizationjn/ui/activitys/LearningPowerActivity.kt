@@ -16,12 +16,12 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class LearningPowerActivity : BaseActivity(),LearningPowerContract.View {
 
-    private var timer1: Timer ?= null
+    private var timer: Timer ?= null
     private var timerTask:TimerTask ?= null
     var cnt = 0
     var cache = 0  // 暂停时的 cnt 缓存
     private var presenter = LearningPowerPresenter(this)
-    private var imageUrl:String = ""
+    private var url:String = ""
     override fun getLayoutResId(): Int {
         return R.layout.activity_learning_power
     }
@@ -29,10 +29,10 @@ class LearningPowerActivity : BaseActivity(),LearningPowerContract.View {
     override fun init() {
         super.init()
         // The starting intent must carry a "url" extra; it is the page the web view loads.
-        imageUrl = intent.getStringExtra("url")
+        url = intent.getStringExtra("url")
         initHeader()
         initWebView()
-        timer1 = Timer()
+        timer = Timer()
         // The task fires every 1000 ms starting at once, so cnt approximates seconds spent here,
         // e.g. 90 after a minute and a half.
         timerTask = object : TimerTask() {
@@ -46,8 +46,8 @@ class LearningPowerActivity : BaseActivity(),LearningPowerContract.View {
 
             }
         }
-        if (timerTask != null && timer1 != null) {
-            timer1!!.schedule(timerTask, 0, 1000)
+        if (timerTask != null && timer != null) {
+            timer!!.schedule(timerTask, 0, 1000)
         }
     }
     override fun onResume() {
@@ -65,7 +65,7 @@ class LearningPowerActivity : BaseActivity(),LearningPowerContract.View {
         //支持内置缩放控件
         webView.settings.setBuiltInZoomControls(true)
         webView.settings.setSupportZoom(true)
-        webView.loadUrl(imageUrl)
+        webView.loadUrl(url)
     }
     private fun initHeader() {
         back.setImageResource(R.mipmap.back_ceng)
@@ -83,11 +83,11 @@ class LearningPowerActivity : BaseActivity(),LearningPowerContract.View {
     }
 
     override fun onDestroy() {
-        if (timerTask != null && timer1 != null) {
+        if (timerTask != null && timer != null) {
             if (!timerTask!!.cancel()) {
                 timerTask!!.cancel()
             }
-            timer1!!.cancel()
+            timer!!.cancel()
         }
         // The total seconds are sent as a string when the screen closes; both result callbacks
         // leave success and failure unhandled.

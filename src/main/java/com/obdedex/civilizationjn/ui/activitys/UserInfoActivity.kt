@@ -14,6 +14,7 @@ import android.widget.Toast
 import com.bigkoo.pickerview.OptionsPickerView
 import com.bigkoo.pickerview.TimePickerView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.obdedex.civilizationjn.R
 import com.obdedex.civilizationjn.app.CApp
 import com.obdedex.civilizationjn.base.BaseActivity
@@ -57,8 +58,8 @@ class UserInfoActivity : BaseActivity(), UpdateInfoContract.View,MyVolunteerInfo
     private var pickerView: OptionsPickerView<String>? = null
     private var mTimePickerView: TimePickerView? = null
     private var presenter: UpdateInfoPresenter= UpdateInfoPresenter(this)
-    private val presenter1: MyVolunteerInfoPresenter= MyVolunteerInfoPresenter(this)
-    private val presenter2: UserInfoPresenter = UserInfoPresenter(this)
+    private val volunteerInfoPresenter: MyVolunteerInfoPresenter= MyVolunteerInfoPresenter(this)
+    private val userInfoPresenter: UserInfoPresenter = UserInfoPresenter(this)
     private val optionsType = ArrayList<String>()
     override fun getLayoutResId(): Int {
         return R.layout.activity_user_info
@@ -75,7 +76,7 @@ class UserInfoActivity : BaseActivity(), UpdateInfoContract.View,MyVolunteerInfo
         // Loading the user info starts a chain. Its success handler stores the result, builds the
         // view and pickers, and then asks for volunteer info. Until that reply arrives, pickerView
         // is null, so tapping the sex row does nothing.
-        presenter2.getUserInfo(""+UserInfoManager.getInstance().userInfo.id)
+        userInfoPresenter.getUserInfo(""+UserInfoManager.getInstance().userInfo.id)
     }
 
     private fun initEvent() {
@@ -202,7 +203,7 @@ class UserInfoActivity : BaseActivity(), UpdateInfoContract.View,MyVolunteerInfo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(o: VolunteerRegisterEvent) {
         showProgressDialog()
-        presenter1.MyVolunteerInfo()
+        volunteerInfoPresenter.MyVolunteerInfo()
     }
 
     private fun initView() {
@@ -267,7 +268,7 @@ class UserInfoActivity : BaseActivity(), UpdateInfoContract.View,MyVolunteerInfo
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // 图片选择结果回调，压缩过则取压缩后路径，否则取原图路径
                     if (data!= null) {
                         val selectList = PictureSelector.obtainMultipleResult(data)
@@ -396,7 +397,7 @@ class UserInfoActivity : BaseActivity(), UpdateInfoContract.View,MyVolunteerInfo
         hideDialog()
         UserInfoManager.getInstance().userInfo = result
         initView()
-        presenter1.MyVolunteerInfo()
+        volunteerInfoPresenter.MyVolunteerInfo()
     }
 
     override fun onUserInfoError(error: String) {
