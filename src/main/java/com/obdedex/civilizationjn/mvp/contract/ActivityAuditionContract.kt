@@ -17,7 +17,7 @@ interface ActivityAuditionContract {
         /**
          * The like result arrives as a raw string, not parsed into a model.
          */
-        fun onLikeCountSuccess(resultList: String)
+        fun onLikeCountSuccess(result: String)
         fun onLikeCountError(error:String)
         fun onMoreActivityAuditionSuccess(resultList: List<ActivityAuditionModel.DataBean>)
         fun onMoreActivityAuditionError(error:String)

@@ -11,7 +11,7 @@ interface ActivityAuditionGiveLikeContract {
      * nothing else.
      */
     interface View{
-        fun onLikeCountSuccess(resultList: String)
+        fun onLikeCountSuccess(result: String)
         fun onLikeCountError(error:String)
     }
     interface Presenter:BasePresenter{

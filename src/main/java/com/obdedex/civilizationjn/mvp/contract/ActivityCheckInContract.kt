@@ -7,9 +7,9 @@ interface ActivityCheckInContract {
      * Check-in and registration each report through their own pair, and both give raw strings.
      */
     interface View{
-        fun onActivityCheckInSuccess(resultList: String)
+        fun onActivityCheckInSuccess(result: String)
         fun onActivityCheckInError(error:String)
-        fun onActivityRegistrationSuccess(resultList: String)
+        fun onActivityRegistrationSuccess(result: String)
         fun onActivityRegistrationError(error:String)
 
     }

@@ -4,7 +4,7 @@ import com.obdedex.civilizationjn.base.BasePresenter
 
 interface CivilizationPraGiveLikeContract {
     interface View{
-        fun onLikeCountSuccess(resultList: String)
+        fun onLikeCountSuccess(result: String)
         fun onLikeCountError(error:String)
     }
     interface Presenter:BasePresenter{

@@ -19,7 +19,7 @@ interface CivilizationPracticeActContract {
          */
         fun onMoreCivilizationPracticeActSuccess(resultList: List<VolunteerActivityModel.DataBean>)
         fun onMoreCivilizationPracticeActError(error:String)
-        fun onActivityRegistrationSuccess(resultList: String)
+        fun onActivityRegistrationSuccess(result: String)
         fun onActivityRegistrationError(error:String)
     }
     interface Presenter:BasePresenter{

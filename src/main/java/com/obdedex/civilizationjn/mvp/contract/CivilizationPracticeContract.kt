@@ -19,7 +19,7 @@ interface CivilizationPracticeContract {
          */
         fun onServiceOrderSuccess(resultList: List<ActivityAuditionModel.DataBean>)
         fun onServiceOrderError(error:String)
-        fun onActivityRegistrationSuccess(resultList: String)
+        fun onActivityRegistrationSuccess(result: String)
         fun onActivityRegistrationError(error:String)
     }
     interface Presenter:BasePresenter{

@@ -4,7 +4,7 @@ import com.obdedex.civilizationjn.base.BasePresenter
 
 interface CollectContract {
     interface View{
-        fun onCollectSuccess(resultList: String)
+        fun onCollectSuccess(result: String)
         fun onCollectError(error:String)
     }
     interface Presenter:BasePresenter{

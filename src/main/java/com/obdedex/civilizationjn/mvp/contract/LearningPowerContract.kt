@@ -8,7 +8,7 @@ import com.obdedex.civilizationjn.base.BasePresenter
  */
 interface LearningPowerContract {
     interface View {
-        fun onLearningTimeSuccess(resultList : String)
+        fun onLearningTimeSuccess(result : String)
         fun onLearningTimeError(error : String)
     }
 

@@ -8,7 +8,7 @@ import com.obdedex.civilizationjn.base.BasePresenter
  */
 interface MakeAppointmentContract {
     interface View {
-        fun onMakeAppointmentSuccess(resultList : String)
+        fun onMakeAppointmentSuccess(result : String)
         fun onMakeAppointmentError(error : String)
     }
 

@@ -8,7 +8,7 @@ interface MyVolunteerInfoContract {
         /**
          * Receives one DataBean rather than a list.
          */
-        fun onMyVolunteerInfoSuccess(resultList: MyVolunteerInfoModel.DataBean)
+        fun onMyVolunteerInfoSuccess(result: MyVolunteerInfoModel.DataBean)
         fun onMyVolunteerInfoError(error: String)
     }
 

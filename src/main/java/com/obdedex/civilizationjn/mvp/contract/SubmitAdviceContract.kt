@@ -7,7 +7,7 @@ interface SubmitAdviceContract {
         /**
          * Receives a single string, not a list.
          */
-        fun onSubmitAdviceSuccess(resultList: String)
+        fun onSubmitAdviceSuccess(result: String)
         fun onSubmitAdviceError(error: String)
     }
 

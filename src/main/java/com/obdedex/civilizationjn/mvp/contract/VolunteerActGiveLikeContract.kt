@@ -9,10 +9,7 @@ interface VolunteerActGiveLikeContract {
 
     interface View {
 
-        /**
-         * The result is a single String, whatever its parameter name says.
-         */
-        fun onLikeCountSuccess(resultList: String)
+        fun onLikeCountSuccess(result: String)
 
         fun onLikeCountError(error: String)
     }

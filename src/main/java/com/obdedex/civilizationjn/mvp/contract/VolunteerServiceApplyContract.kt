@@ -9,7 +9,7 @@ interface VolunteerServiceApplyContract {
 
     interface View {
 
-        fun onActivityRegistrationSuccess(resultList: String)
+        fun onActivityRegistrationSuccess(result: String)
 
         fun onActivityRegistrationError(error: String)
     }

@@ -11,7 +11,7 @@ interface VolunteerServiceContract {
 
         fun onVolunteerServiceError(error: String)
 
-        fun onActivityRegistrationSuccess(resultList: String)
+        fun onActivityRegistrationSuccess(result: String)
 
         fun onActivityRegistrationError(error: String)
 
