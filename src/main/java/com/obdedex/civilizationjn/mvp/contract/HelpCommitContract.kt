@@ -13,8 +13,8 @@ interface HelpCommitContract {
     }
     interface Presenter : BasePresenter {
         /**
-         * The whole release form travels as a single String parameter.
+         * Takes the offerId of the help request to mark as finished.
          */
-        fun helpCommit(releaseHelpParam : String)
+        fun helpCommit(offerId : String)
     }
 }

@@ -23,7 +23,7 @@ interface MineContract {
 
     interface Presenter : BasePresenter {
         fun getUserInfo(userId  : String)
-        fun updateAvatar(releaseHandParam: UserInfoParam)
+        fun updateAvatar(userInfoParam: UserInfoParam)
         /**
          * signStatus and sign take no user id, unlike getUserInfo; a successful sign returns a
          * LoginModel.DataBean, the same type as user info.

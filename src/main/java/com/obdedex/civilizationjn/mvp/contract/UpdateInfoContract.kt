@@ -25,7 +25,7 @@ interface UpdateInfoContract {
          * Takes the same UserInfoParam type as UpdateInfoList, but success reports a String, not a
          * DataBean.
          */
-        fun updateAvatar(releaseHandParam: UserInfoParam)
+        fun updateAvatar(userInfoParam: UserInfoParam)
 
     }
 }

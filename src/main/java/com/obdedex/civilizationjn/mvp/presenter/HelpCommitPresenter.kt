@@ -15,8 +15,8 @@ import org.greenrobot.eventbus.EventBus
  * Marks one help request as finished through FINISH_HELP.
  */
 class HelpCommitPresenter(val view: HelpCommitContract.View) : HelpCommitContract.Presenter {
-    override fun helpCommit(Id: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(HelpCommitParam(Id)).toString(), Api.FINISH_HELP, object : NetPostCallBack {
+    override fun helpCommit(offerId: String) {
+        RequestUtil.sendRequestPost(Gson().toJson(HelpCommitParam(offerId)).toString(), Api.FINISH_HELP, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, GenerModel::class.java)
                 // On success the view gets a fixed message. The server message is passed only on
