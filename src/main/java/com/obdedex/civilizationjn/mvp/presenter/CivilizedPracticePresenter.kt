@@ -20,8 +20,8 @@ class CivilizedPracticePresenter(val view: CivilizedPracticeContract.View) : Civ
     override fun getCivilizedPractice(category: Int) {
         // The first field is 0 and the size field is 10. getMoreCivilizedPractice sends the same
         // shape with the caller's pos in place of 0.
-        val response = Gson().toJson(CivilizedPracticeParam(0, 10, category))
-        RequestUtil.sendRequestPost(response.toString(), Api.GET_CIVILIZED_PRACTICE_BYCATEGORY, object : NetPostCallBack {
+        val json = Gson().toJson(CivilizedPracticeParam(0, 10, category))
+        RequestUtil.sendRequestPost(json, Api.GET_CIVILIZED_PRACTICE_BYCATEGORY, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, CivilizedPracticeModel::class.java)
                 if (model.returnCode == "200") {
@@ -53,9 +53,9 @@ class CivilizedPracticePresenter(val view: CivilizedPracticeContract.View) : Civ
      * the view can tell them apart from a first load.
      */
     override fun getMoreCivilizedPractice(category: Int, pos: Int) {
-        val response = Gson().toJson(CivilizedPracticeParam(pos, 10, category))
+        val json = Gson().toJson(CivilizedPracticeParam(pos, 10, category))
         RequestUtil
-            .sendRequestPost(response.toString(), Api.GET_CIVILIZED_PRACTICE_BYCATEGORY, object : NetPostCallBack{
+            .sendRequestPost(json, Api.GET_CIVILIZED_PRACTICE_BYCATEGORY, object : NetPostCallBack{
                 override fun onSuccess(result: String) {
                     val model = Gson().fromJson(result, CivilizedPracticeModel::class.java)
                     if (model.returnCode == "200") {

@@ -19,9 +19,9 @@ class CommitSStComCommentPresenter(val view: SStComCommentCommitContact.View) : 
     override fun commitSStComComment(commentId: String, reviewContent: String) {
         // This reuses TopicComCommentParam. The id here is a scene comment id and goes to
         // SCENE_COMMENT_REPLY, not REPLY_COMMENT.
-        val response = Gson().toJson(TopicComCommentParam(commentId, reviewContent))
+        val json = Gson().toJson(TopicComCommentParam(commentId, reviewContent))
         RequestUtil
-            .sendRequestPost(response.toString(), Api.SCENE_COMMENT_REPLY, object : NetPostCallBack{
+            .sendRequestPost(json, Api.SCENE_COMMENT_REPLY, object : NetPostCallBack{
                 override fun onSuccess(result: String) {
                     val model = Gson().fromJson(result, GenerModel::class.java)
                     if (model.returnCode == "200") {

@@ -17,9 +17,9 @@ import org.greenrobot.eventbus.EventBus
 class CommitSStCommentPresenter(val view: SStCommentCommitContact.View) : SStCommentCommitContact.Presenter{
 
     override fun commitSStComment(civilizedSceneId: String, reviewContent: String) {
-        val response = Gson().toJson(SStCommentParam(civilizedSceneId, reviewContent))
+        val json = Gson().toJson(SStCommentParam(civilizedSceneId, reviewContent))
         RequestUtil
-            .sendRequestPost(response.toString(), Api.ADD_SCENE_COMMENT, object :NetPostCallBack{
+            .sendRequestPost(json, Api.ADD_SCENE_COMMENT, object :NetPostCallBack{
                 override fun onSuccess(result: String) {
                     val model = Gson().fromJson(result, GenerModel::class.java)
                     if (model.returnCode == "200") {

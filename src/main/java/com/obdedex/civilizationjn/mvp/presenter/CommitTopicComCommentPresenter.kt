@@ -19,9 +19,9 @@ class CommitTopicComCommentPresenter(val view: TopicComCommentCommitContact.View
     override fun commitTopicComComment(reviewId: String, reviewContent: String) {
         // This shares TopicComCommentParam with the scene reply presenter. Only the endpoint,
         // REPLY_COMMENT, tells the two requests apart.
-        val response = Gson().toJson(TopicComCommentParam(reviewId, reviewContent))
+        val json = Gson().toJson(TopicComCommentParam(reviewId, reviewContent))
         RequestUtil
-            .sendRequestPost(response.toString(), Api.REPLY_COMMENT, object : NetPostCallBack{
+            .sendRequestPost(json, Api.REPLY_COMMENT, object : NetPostCallBack{
                 override fun onSuccess(result: String) {
                     val model = Gson().fromJson(result, GenerModel::class.java)
                     if (model.returnCode == "200") {

@@ -19,9 +19,9 @@ class CommitTopicCommentPresenter(val view: TopicCommentCommitContact.View) : To
     override fun commitTopicComment(communityId: String, reviewContent: String) {
         // communityId and the text go into TopicCommentParam, and the body is sent to
         // INSERT_COMMUNITY_COMMENT.
-        val response = Gson().toJson(TopicCommentParam(communityId, reviewContent))
+        val json = Gson().toJson(TopicCommentParam(communityId, reviewContent))
         RequestUtil
-            .sendRequestPost(response.toString(), Api.INSERT_COMMUNITY_COMMENT, object : NetPostCallBack{
+            .sendRequestPost(json, Api.INSERT_COMMUNITY_COMMENT, object : NetPostCallBack{
                 override fun onSuccess(result: String) {
                     val model = Gson().fromJson(result, GenerModel::class.java)
                     if (model.returnCode == "200") {

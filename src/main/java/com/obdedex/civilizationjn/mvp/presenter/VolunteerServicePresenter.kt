@@ -28,8 +28,8 @@ class VolunteerServicePresenter(val view: VolunteerServiceContract.View) : Volun
         // The activity id is wrapped in ActivityRegistrationEvent and serialized with Gson to form
         // the POST body.
         val param = ActivityRegistrationEvent(activityId)
-        val gson = Gson().toJson(param)
-        RequestUtil.sendRequestPost(gson.toString(), Api.ACTIVITY_ENROLL, object : NetPostCallBack {
+        val json = Gson().toJson(param)
+        RequestUtil.sendRequestPost(json, Api.ACTIVITY_ENROLL, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, GenerModel::class.java)
                 // Only returnCode "200" counts as success. Any other code, including a missing
@@ -65,8 +65,8 @@ class VolunteerServicePresenter(val view: VolunteerServiceContract.View) : Volun
         // A refresh always requests the first page: offset field 0 and page size 10, filtered by
         // the given team ids.
         val param = VolunteerPageLimitParam(0, 10, listTeamId)
-        val gson = Gson().toJson(param)
-        RequestUtil.sendRequestPost(gson.toString(), Api.VOLUNTEER_ACTIVITY, object : NetPostCallBack {
+        val json = Gson().toJson(param)
+        RequestUtil.sendRequestPost(json, Api.VOLUNTEER_ACTIVITY, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, VolunteerActivityModel::class.java)
                 if (model.returnCode == "200") {
@@ -103,8 +103,8 @@ class VolunteerServicePresenter(val view: VolunteerServiceContract.View) : Volun
     override fun getMoreVolunteerServiceData(pos: Int, listTeamId: MutableList<String>) {
         // Loading more sends pos as the first field, with the same page size of 10 as the refresh.
         val param = VolunteerPageLimitParam(pos, 10, listTeamId)
-        val gson = Gson().toJson(param)
-        RequestUtil.sendRequestPost(gson.toString(), Api.VOLUNTEER_ACTIVITY, object : NetPostCallBack {
+        val json = Gson().toJson(param)
+        RequestUtil.sendRequestPost(json, Api.VOLUNTEER_ACTIVITY, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, VolunteerActivityModel::class.java)
                 if (model.returnCode == "200") {

@@ -21,10 +21,10 @@ class VolunteerTeamApplyPresenter(val view: VolunteerTeamApplyContract.View) : V
      * @param param VolunteerTeamApplyParam
      */
     override fun VolunteerTeamApply(param: VolunteerTeamApplyParam){
-        val gson = Gson().toJson(param)
+        val json = Gson().toJson(param)
         // The param object is serialized as it is by Gson. Its field names become the JSON keys
         // sent to REGISTER_TEAMMAPPER.
-        RequestUtil.sendRequestPost(gson, Api.REGISTER_TEAMMAPPER, object : NetPostCallBack {
+        RequestUtil.sendRequestPost(json, Api.REGISTER_TEAMMAPPER, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, GenerModel::class.java)
                 if (model.returnCode == "200") {

@@ -23,8 +23,8 @@ class VolunteerWgyApplyPresenter(val view: VolunteerWgyApplyContract.View) : Vol
      */
     override fun VolunteerWgyApply(param: RegisterVolunteerParam) {
 
-        val gson = Gson().toJson(param)
-        RequestUtil.sendRequestPost(gson, Api.SUPPLY_VOLUNTEER_INFO, object : NetPostCallBack {
+        val json = Gson().toJson(param)
+        RequestUtil.sendRequestPost(json, Api.SUPPLY_VOLUNTEER_INFO, object : NetPostCallBack {
 
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, GenerModel::class.java)

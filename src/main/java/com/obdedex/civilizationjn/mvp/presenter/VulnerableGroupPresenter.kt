@@ -24,8 +24,8 @@ class VulnerableGroupPresenter(val view: VulnerableGroupContract.View) : Vulnera
     override fun getVulnerableGroupData(category: Int) {
         // The first load always uses offset field 0 and page size 10 for the given category.
         val param = CivilizedPracticeParam(0, 10, category)
-        val gson = Gson().toJson(param)
-        RequestUtil.sendRequestPost(gson.toString(), Api.GET_CIVILIZED_PRACTICE_BYCATEGORY, object : NetPostCallBack {
+        val json = Gson().toJson(param)
+        RequestUtil.sendRequestPost(json, Api.GET_CIVILIZED_PRACTICE_BYCATEGORY, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, CivilizedPracticeModel::class.java)
                 if (model.returnCode == "200") {
@@ -65,8 +65,8 @@ class VulnerableGroupPresenter(val view: VulnerableGroupContract.View) : Vulnera
         // pos goes in the first field, with the same page size of 10 as the first load. The
         // category is sent again with every page.
         val param = CivilizedPracticeParam(pos, 10, category)
-        val gson = Gson().toJson(param)
-        RequestUtil.sendRequestPost(gson.toString(), Api.GET_CIVILIZED_PRACTICE_BYCATEGORY, object : NetPostCallBack {
+        val json = Gson().toJson(param)
+        RequestUtil.sendRequestPost(json, Api.GET_CIVILIZED_PRACTICE_BYCATEGORY, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, CivilizedPracticeModel::class.java)
                 if (model.returnCode == "200") {
