@@ -122,18 +122,18 @@ class MyCollectRecommendPresenter(val view: MyCollectRecommendContract.View) :
                     // The reply is only checked for its return code, and the view receives the
                     // fixed text "success".
                     override fun onSuccess(result: String) {
-                        val buyerPurchaseModel = Gson().fromJson<GenerModel>(result, GenerModel::class.java)
+                        val model = Gson().fromJson<GenerModel>(result, GenerModel::class.java)
                         //是否请求成功
-                        if (buyerPurchaseModel.returnCode == "200") {
+                        if (model.returnCode == "200") {
                             view.recommendLikeSuccess("success")
                         } else {
                             // Same logout handling as the list requests.
-                            if (buyerPurchaseModel.returnCode == "40003") {
+                            if (model.returnCode == "40003") {
                                 CApp.getInstance().isLogin = false
                                 //通知程序重新登录
                                 EventBus.getDefault().post(TapeOut())
                             }
-                            view.recommendLikeError(buyerPurchaseModel.msg)
+                            view.recommendLikeError(model.msg)
                         }
                     }
 
