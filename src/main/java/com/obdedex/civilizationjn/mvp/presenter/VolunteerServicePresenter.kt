@@ -43,8 +43,7 @@ class VolunteerServicePresenter(val view: VolunteerServiceContract.View) : Volun
                     // subscribers see the logout first.
                     if (model.returnCode == "40003") {
                         CApp.instance.setLogin(false)
-                        val tapeOut = TapeOut()
-                        EventBus.getDefault().post(tapeOut)
+                        EventBus.getDefault().post(TapeOut())
                     }
                     view.onActivityRegistrationError(model.msg)
                 }
@@ -81,8 +80,7 @@ class VolunteerServicePresenter(val view: VolunteerServiceContract.View) : Volun
                 } else {
                     if (model.returnCode == "40003") {
                         CApp.instance.setLogin(false)
-                        val tapeOut = TapeOut()
-                        EventBus.getDefault().post(tapeOut)
+                        EventBus.getDefault().post(TapeOut())
                     }
 
                     view.onVolunteerServiceError(model.msg)
@@ -117,8 +115,7 @@ class VolunteerServicePresenter(val view: VolunteerServiceContract.View) : Volun
                 } else {
                     if (model.returnCode == "40003") {
                         CApp.instance.setLogin(false)
-                        val tapeOut = TapeOut()
-                        EventBus.getDefault().post(tapeOut)
+                        EventBus.getDefault().post(TapeOut())
                     }
                     view.onMoreVolunteerServiceError(model.msg)
                 }

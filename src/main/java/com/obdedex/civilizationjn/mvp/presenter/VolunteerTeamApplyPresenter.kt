@@ -34,8 +34,7 @@ class VolunteerTeamApplyPresenter(val view: VolunteerTeamApplyContract.View) : V
                     // before the server message is passed to the view.
                     if (model.returnCode == "40003") {
                         CApp.instance.setLogin(false)
-                        val tapeOut = TapeOut()
-                        EventBus.getDefault().post(tapeOut)
+                        EventBus.getDefault().post(TapeOut())
                     }
                     view.onVolunteerTeamApplyError(model.msg)
                 }

@@ -35,8 +35,7 @@ class VolunteerWgyApplyPresenter(val view: VolunteerWgyApplyContract.View) : Vol
                     // before the error reaches the view.
                     if (model.returnCode == "40003") {
                         CApp.instance.setLogin(false)
-                        val tapeOut = TapeOut()
-                        EventBus.getDefault().post(tapeOut)
+                        EventBus.getDefault().post(TapeOut())
                     }
                     view.onVolunteerWgyApplyError(model.msg)
                 }

@@ -43,8 +43,7 @@ class VulnerableGroupPresenter(val view: VulnerableGroupContract.View) : Vulnera
                     // view.
                     if (model.returnCode == "40003") {
                         CApp.instance.setLogin(false)
-                        val tapeOut = TapeOut()
-                        EventBus.getDefault().post(tapeOut)
+                        EventBus.getDefault().post(TapeOut())
                     }
                     view.onVulnerableGroupError(model.msg)
                 }
@@ -79,8 +78,7 @@ class VulnerableGroupPresenter(val view: VulnerableGroupContract.View) : Vulnera
                 } else {
                     if (model.returnCode == "40003") {
                         CApp.instance.setLogin(false)
-                        val tapeOut = TapeOut()
-                        EventBus.getDefault().post(tapeOut)
+                        EventBus.getDefault().post(TapeOut())
                     }
                     view.onMoreVulnerableGroupError(model.msg)
                 }
