@@ -9,13 +9,13 @@ class HoursingInfoPresenter(val view: HoursingInfoContract.View) : HoursingInfoC
      * No request is made. The view always receives a list of six entries, all of them identical.
      */
     override fun getHoursingInfoData() {
-        val list = ArrayList<String>()
-        list.add("")
-        list.add("")
-        list.add("")
-        list.add("")
-        list.add("")
-        list.add("")
-        view.onHoursingInfoSuccess(list)
+        val items = ArrayList<String>()
+        items.add("")
+        items.add("")
+        items.add("")
+        items.add("")
+        items.add("")
+        items.add("")
+        view.onHoursingInfoSuccess(items)
     }
 }
