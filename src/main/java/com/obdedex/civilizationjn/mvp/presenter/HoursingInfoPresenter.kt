@@ -9,13 +9,13 @@ class HoursingInfoPresenter(val view: HoursingInfoContract.View) : HoursingInfoC
      * No request is made. The view always receives a list of six entries, all of them identical.
      */
     override fun getHoursingInfoData() {
-        val illegalityInfoModels = ArrayList<String>()
-        illegalityInfoModels.add("")
-        illegalityInfoModels.add("")
-        illegalityInfoModels.add("")
-        illegalityInfoModels.add("")
-        illegalityInfoModels.add("")
-        illegalityInfoModels.add("")
-        view.onHoursingInfoSuccess(illegalityInfoModels)
+        val items = ArrayList<String>()
+        items.add("")
+        items.add("")
+        items.add("")
+        items.add("")
+        items.add("")
+        items.add("")
+        view.onHoursingInfoSuccess(items)
     }
 }

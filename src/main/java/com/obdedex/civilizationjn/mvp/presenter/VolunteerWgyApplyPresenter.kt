@@ -23,8 +23,8 @@ class VolunteerWgyApplyPresenter(val view: VolunteerWgyApplyContract.View) : Vol
      */
     override fun VolunteerWgyApply(param: RegisterVolunteerParam) {
 
-        val gson = Gson().toJson(param)
-        RequestUtil.sendRequestPost(gson, Api.SUPPLY_VOLUNTEER_INFO, object : NetPostCallBack {
+        val json = Gson().toJson(param)
+        RequestUtil.sendRequestPost(json, Api.SUPPLY_VOLUNTEER_INFO, object : NetPostCallBack {
 
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, GenerModel::class.java)
@@ -35,8 +35,7 @@ class VolunteerWgyApplyPresenter(val view: VolunteerWgyApplyContract.View) : Vol
                     // before the error reaches the view.
                     if (model.returnCode == "40003") {
                         CApp.instance.setLogin(false)
-                        val tapeOut = TapeOut()
-                        EventBus.getDefault().post(tapeOut)
+                        EventBus.getDefault().post(TapeOut())
                     }
                     view.onVolunteerWgyApplyError(model.msg)
                 }
