@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class RecommendFragment : BaseFragment(),RecommendContract.View , MessageTypeContract.View {
     internal  var  presenter= RecommendPresenter(this)
-    private  val  presenter1= MessageTypePresenter(this)
+    private  val  messageTypePresenter= MessageTypePresenter(this)
     internal  val recommendAdapter:RecommendAdapter by lazy { RecommendAdapter() }
     private  val  typeAdapter:MessageTypeAdapter  by lazy { MessageTypeAdapter() }
 
@@ -58,7 +58,7 @@ class RecommendFragment : BaseFragment(),RecommendContract.View , MessageTypeCon
         // Only the recommend callbacks call hideDialog, so the progress dialog depends on this
         // request, not on getMessageType.
         presenter.getRecommendData(currentId)
-        presenter1.getMessageType()
+        messageTypePresenter.getMessageType()
     }
 
     private  fun initEvent() {

@@ -66,7 +66,7 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
     private lateinit var lat_DS: LatLng
     private var model: HelpListModel.DataBean? = null
     private val presenter = HistoryHelpPresenter(this)
-    private var presenter1 = HelpCommitPresenter(this)
+    private var helpCommitPresenter = HelpCommitPresenter(this)
     private var mAddressStr: String = ""
 
     override fun init(savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
             if (model != null) {
                 // The dialog is closed in both onHelpCommitSuccess and onHelpCommitError.
                 showProgressDialog("提交中...")
-                presenter1.helpCommit(model!!.id.toString() + "")
+                helpCommitPresenter.helpCommit(model!!.id.toString() + "")
             } else {
                 Toast.makeText(requireActivity(), "初始化数据失败", Toast.LENGTH_SHORT).show()
             }
