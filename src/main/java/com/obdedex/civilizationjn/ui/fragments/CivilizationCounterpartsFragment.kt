@@ -13,11 +13,11 @@ class CivilizationCounterpartsFragment : BaseFragment() {
     /**
      * Null until that tab is first selected.
      */
-    private var fragment1: CivilizationPracticeFragment? =
+    private var practiceFragment: CivilizationPracticeFragment? =
         null
-    private var fragment2: ServicePeopleLiveFragment? =
+    private var servicePeopleLiveFragment: ServicePeopleLiveFragment? =
         null
-    private var fragment3: SnapShotFragment? = null
+    private var snapShotFragment: SnapShotFragment? = null
     private var transaction: FragmentTransaction? = null
     /**
      * Both steps use view!!, so init must run after the layout view exists.
@@ -25,9 +25,9 @@ class CivilizationCounterpartsFragment : BaseFragment() {
     override fun init() {
         super.init()
         // After a recreation the child fragments come back by their tags.
-        fragment1 = childFragmentManager.findFragmentByTag("0") as CivilizationPracticeFragment?
-        fragment2 = childFragmentManager.findFragmentByTag("1") as ServicePeopleLiveFragment?
-        fragment3 = childFragmentManager.findFragmentByTag("2") as SnapShotFragment?
+        practiceFragment = childFragmentManager.findFragmentByTag("0") as CivilizationPracticeFragment?
+        servicePeopleLiveFragment = childFragmentManager.findFragmentByTag("1") as ServicePeopleLiveFragment?
+        snapShotFragment = childFragmentManager.findFragmentByTag("2") as SnapShotFragment?
         setStatusBar()
         initEvent()
     }
@@ -87,25 +87,25 @@ class CivilizationCounterpartsFragment : BaseFragment() {
             0 -> {
                 // Each child is created and added only on first selection, then kept and just
                 // hidden or shown, so it keeps its state across tab changes.
-                if (fragment1 == null) {
-                    fragment1 = CivilizationPracticeFragment()
-                    transaction!!.add(R.id.frame_content, fragment1!!, "0")
+                if (practiceFragment == null) {
+                    practiceFragment = CivilizationPracticeFragment()
+                    transaction!!.add(R.id.frame_content, practiceFragment!!, "0")
                 }
-                transaction!!.show(fragment1!!)
+                transaction!!.show(practiceFragment!!)
             }
             1 -> {
-                if (fragment2 == null) {
-                    fragment2 = ServicePeopleLiveFragment()
-                    transaction!!.add(R.id.frame_content, fragment2!!, "1")
+                if (servicePeopleLiveFragment == null) {
+                    servicePeopleLiveFragment = ServicePeopleLiveFragment()
+                    transaction!!.add(R.id.frame_content, servicePeopleLiveFragment!!, "1")
                 }
-                transaction!!.show(fragment2!!)
+                transaction!!.show(servicePeopleLiveFragment!!)
             }
             2 -> {
-                if (fragment3 == null) {
-                    fragment3 = SnapShotFragment()
-                    transaction!!.add(R.id.frame_content, fragment3!!, "2")
+                if (snapShotFragment == null) {
+                    snapShotFragment = SnapShotFragment()
+                    transaction!!.add(R.id.frame_content, snapShotFragment!!, "2")
                 }
-                transaction!!.show(fragment3!!)
+                transaction!!.show(snapShotFragment!!)
             }
         }
         transaction!!.commit()
@@ -115,14 +115,14 @@ class CivilizationCounterpartsFragment : BaseFragment() {
      * Requires transaction to be set by initSwitch. Tabs not yet created are skipped.
      */
     private fun hideFragment() {
-        if (fragment1 != null) {
-            transaction!!.hide(fragment1!!)
+        if (practiceFragment != null) {
+            transaction!!.hide(practiceFragment!!)
         }
-        if (fragment2 != null) {
-            transaction!!.hide(fragment2!!)
+        if (servicePeopleLiveFragment != null) {
+            transaction!!.hide(servicePeopleLiveFragment!!)
         }
-        if (fragment3 != null) {
-            transaction!!.hide(fragment3!!)
+        if (snapShotFragment != null) {
+            transaction!!.hide(snapShotFragment!!)
         }
     }
 

@@ -19,8 +19,8 @@ import org.jetbrains.anko.support.v4.toast
  */
 class SnapShotFragment : BaseFragment() {
 
-    private var mFragment1: SnapShotSuggestFragment? = null//建议采纳
-    private var mFragment2: SnapShotMineFragment? = null//我的曝光
+    private var suggestFragment: SnapShotSuggestFragment? = null//建议采纳
+    private var mineFragment: SnapShotMineFragment? = null//我的曝光
     private var transaction: FragmentTransaction? = null
 
     override fun getlayoutResId() = R.layout.fragment_snapshot
@@ -28,8 +28,8 @@ class SnapShotFragment : BaseFragment() {
     override fun init() {
         super.init()
         // After a recreation the child fragments come back by their tags.
-        mFragment1 = childFragmentManager.findFragmentByTag("0") as SnapShotSuggestFragment?
-        mFragment2 = childFragmentManager.findFragmentByTag("1") as SnapShotMineFragment?
+        suggestFragment = childFragmentManager.findFragmentByTag("0") as SnapShotSuggestFragment?
+        mineFragment = childFragmentManager.findFragmentByTag("1") as SnapShotMineFragment?
         initEvent()
     }
 
@@ -79,27 +79,27 @@ class SnapShotFragment : BaseFragment() {
         hideFragment()
         when (index) {
             0 -> {
-                if (mFragment1 == null) {
-                    mFragment1 = SnapShotSuggestFragment()
+                if (suggestFragment == null) {
+                    suggestFragment = SnapShotSuggestFragment()
                     // Added only once; adding the same fragment again would throw, so later
                     // switches only show it.
-                    transaction!!.add(R.id.frame_content, mFragment1!!, "0")
+                    transaction!!.add(R.id.frame_content, suggestFragment!!, "0")
                 }
-                transaction!!.show(mFragment1!!)
+                transaction!!.show(suggestFragment!!)
             }
             1 -> {
-                if (mFragment2 == null) {
-                    mFragment2 = SnapShotMineFragment()
-                    transaction!!.add(R.id.frame_content, mFragment2!!, "1")
+                if (mineFragment == null) {
+                    mineFragment = SnapShotMineFragment()
+                    transaction!!.add(R.id.frame_content, mineFragment!!, "1")
                 }
-                transaction!!.show(mFragment2!!)
+                transaction!!.show(mineFragment!!)
             }
         }
         transaction!!.commit()
     }
 
     private fun hideFragment() {
-        if (mFragment1 != null) transaction!!.hide(mFragment1!!)
-        if (mFragment2 != null) transaction!!.hide(mFragment2!!)
+        if (suggestFragment != null) transaction!!.hide(suggestFragment!!)
+        if (mineFragment != null) transaction!!.hide(mineFragment!!)
     }
 }
