@@ -262,24 +262,24 @@ class LoginFragment : BaseFragment(), LoginAndRegisterView, PlatformActionListen
             val listener = object : IUiListener {
 
                 override fun onError(e: UiError) {
-                    val msg1 = Message()
-                    msg1.obj = "把手机时间改成获取网络时间"
-                    msg1.what = 1
-                    mHandler.sendMessage(msg1)
+                    val message = Message()
+                    message.obj = "把手机时间改成获取网络时间"
+                    message.what = 1
+                    mHandler.sendMessage(message)
                 }
 
                 override fun onComplete(response: Any) {
-                    val msg1 = Message()
-                    msg1.obj = response
-                    msg1.what = 0
-                    mHandler.sendMessage(msg1)
+                    val message = Message()
+                    message.obj = response
+                    message.what = 0
+                    mHandler.sendMessage(message)
                 }
 
                 override fun onCancel() {
-                    val msg1 = Message()
-                    msg1.obj = "获取用户信息失败"
-                    msg1.what = 2
-                    mHandler.sendMessage(msg1)
+                    val message = Message()
+                    message.obj = "获取用户信息失败"
+                    message.what = 2
+                    mHandler.sendMessage(message)
                 }
             }
             mInfo = UserInfo(activity, mTencent!!.qqToken)
@@ -318,7 +318,7 @@ class LoginFragment : BaseFragment(), LoginAndRegisterView, PlatformActionListen
         message.arg1 = 1
         message.arg2 = i
         message.obj = platform
-        mHandler1.sendMessage(message)
+        sinaHandler.sendMessage(message)
         Log.e("hasMap", hashMap.toString())
     }
 
@@ -328,7 +328,7 @@ class LoginFragment : BaseFragment(), LoginAndRegisterView, PlatformActionListen
         message.arg1 = 3
         message.arg2 = i
         message.obj = platform
-        mHandler1.sendMessage(message)
+        sinaHandler.sendMessage(message)
     }
 
     override fun onError(platform: Platform, i: Int, t: Throwable) {
@@ -337,10 +337,10 @@ class LoginFragment : BaseFragment(), LoginAndRegisterView, PlatformActionListen
         message.arg1 = 2
         message.arg2 = i
         message.obj = t
-        mHandler1.sendMessage(message)
+        sinaHandler.sendMessage(message)
     }
 
-    internal var mHandler1: Handler = object : Handler() {
+    internal var sinaHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
 
             when (msg.arg1) {
