@@ -292,19 +292,19 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
      * Returning true consumes the click, so the info window is opened here by hand. The marker is
      * kept so that onMapClick can hide the window.
      */
-    override fun onMarkerClick(p0: Marker?): Boolean {
-        nowMarker = p0
+    override fun onMarkerClick(marker: Marker?): Boolean {
+        nowMarker = marker
         nowMarker!!.showInfoWindow()
         return true
     }
 
-    override fun getInfoWindow(p0: Marker?): View {
+    override fun getInfoWindow(marker: Marker?): View {
         var infoWindowView = LayoutInflater.from(activity).inflate(R.layout.item_map_window, null)
-        render(p0!!, infoWindowView, 2)
+        render(marker!!, infoWindowView, 2)
         return infoWindowView
     }
 
-    override fun getInfoContents(p0: Marker?): View? {
+    override fun getInfoContents(marker: Marker?): View? {
         return null
     }
 
