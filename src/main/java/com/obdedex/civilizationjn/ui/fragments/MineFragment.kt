@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Toast
 import cn.bertsir.zbar.QrManager
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.obdedex.civilizationjn.R
 import com.obdedex.civilizationjn.app.CApp
@@ -415,7 +416,7 @@ class MineFragment : BaseFragment(), MineContract.View, ActivityCheckInContract.
      * selection does nothing.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 188 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             // 图片选择结果回调
             val selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
             if (selectList.size > 0) {

@@ -170,7 +170,7 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
 
         myLocationStyle = MyLocationStyle()
         myLocationStyle?.run {
-            myLocationType(0)
+            myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW)
             showMyLocation(false)//是否显示定位小蓝点，true：显示，false：不显示
         }
         aMap?.run {
