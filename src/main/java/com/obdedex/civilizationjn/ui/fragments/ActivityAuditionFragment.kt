@@ -19,8 +19,6 @@ import com.obdedex.civilizationjn.net.event.ActivityAuditionLikeEvent
 import com.obdedex.civilizationjn.net.event.RefushVolunteerServiceEvent
 import com.obdedex.civilizationjn.ui.activitys.ActivityAuditionDetailActivity
 
-import java.io.Serializable
-
 import kotlinx.android.synthetic.main.fragment_activity_audition.*
 
 import org.greenrobot.eventbus.EventBus
@@ -84,7 +82,6 @@ class ActivityAuditionFragment : BaseFragment(), ActivityAuditionContract.View {
             }
         })
 
-        // The item is passed as Serializable, so the cast throws unless DataBean implements it.
         mAdapter.setMyListener {
             startActivity(
                 Intent(
@@ -92,7 +89,7 @@ class ActivityAuditionFragment : BaseFragment(), ActivityAuditionContract.View {
                     ActivityAuditionDetailActivity::class.java
                 )
                     .putExtra("title", it.title)
-                    .putExtra("data", it as Serializable)
+                    .putExtra("data", it)
             )
 
         }

@@ -28,8 +28,6 @@ import com.obdedex.civilizationjn.utils.DialogUtil
 import com.obdedex.civilizationjn.utils.ImageLoadUtil
 import com.obdedex.civilizationjn.utils.TimeUtil1
 
-import java.io.Serializable
-
 import kotlinx.android.synthetic.main.fragment_civilization_practice.*
 
 import org.greenrobot.eventbus.EventBus
@@ -102,7 +100,7 @@ class CivilizationPracticeFragment : BaseFragment(), CivilizationPracticeContrac
         activity_linear.onClick {
             startActivity(Intent(activity, ActivityDetailPublicActivity::class.java)
                     .putExtra("title", model!!.title)
-                    .putExtra("data",model as Serializable))
+                    .putExtra("data",model))
         }
 
         btn1.onClick {
@@ -160,7 +158,7 @@ class CivilizationPracticeFragment : BaseFragment(), CivilizationPracticeContrac
             })
         }
         mAdapter.setMyListener {
-            startActivity(Intent(context, ServiceOrderDetailActivity::class.java).putExtra("data",it as Serializable))
+            startActivity(Intent(context, ServiceOrderDetailActivity::class.java).putExtra("data",it))
         }
 
     }

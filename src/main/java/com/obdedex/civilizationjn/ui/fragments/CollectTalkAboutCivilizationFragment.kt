@@ -17,8 +17,6 @@ import com.obdedex.civilizationjn.mvp.presenter.MyCollectTalkCivilizationPresent
 import com.obdedex.civilizationjn.ui.activitys.TalkAboutCivilizationDetailActivity
 import com.obdedex.handover.mvp.contract.MyCollectTalkCivilizationContract
 
-import java.io.Serializable
-
 /**
  * Lists the user's collected talk-about-civilization items, with pull-to-refresh and paging on
  * scroll, and opens an item's detail on click.
@@ -74,7 +72,7 @@ class CollectTalkAboutCivilizationFragment : BaseFragment(), MyCollectTalkCivili
         mAdapter.setMyListener { dataBean ->
             if (dataBean.content!=null){
                 startActivity(Intent(activity, TalkAboutCivilizationDetailActivity::class.java)
-                        .putExtra("data", dataBean as Serializable?).putExtra("title",dataBean.title))
+                        .putExtra("data", dataBean).putExtra("title",dataBean.title))
             }
         }
     }

@@ -15,7 +15,6 @@ import com.obdedex.civilizationjn.mvp.presenter.MyActivityListPresenter
 import com.obdedex.civilizationjn.ui.activitys.SJActivityDetailActivity
 import com.obdedex.civilizationjn.utils.VariableUtil
 import kotlinx.android.synthetic.main.fragment_complete_act.*
-import java.io.Serializable
 
 class CompleteActFragment:BaseFragment(),MyActivityListContract.View{
   private val mAdapter by lazy{
@@ -69,9 +68,8 @@ class CompleteActFragment:BaseFragment(),MyActivityListContract.View{
 
 
     mAdapter.setMyListener {
-      // The cast throws if the clicked item is not Serializable.
       startActivity(Intent(activity, SJActivityDetailActivity::class.java)
-              .putExtra("data",it as Serializable))
+              .putExtra("data",it))
     }
   }
 

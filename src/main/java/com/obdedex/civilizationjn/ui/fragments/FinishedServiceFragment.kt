@@ -15,7 +15,6 @@ import com.obdedex.civilizationjn.mvp.presenter.MyFinishedServicePresenter
 import com.obdedex.civilizationjn.ui.activitys.ActivityDetailActivity
 import com.obdedex.civilizationjn.utils.VariableUtil
 import kotlinx.android.synthetic.main.fragment_finished_service.*
-import java.io.Serializable
 
 class FinishedServiceFragment :BaseFragment(),MyFinishedServiceContract.View{
   var presenter = MyFinishedServicePresenter(this)
@@ -68,11 +67,10 @@ class FinishedServiceFragment :BaseFragment(),MyFinishedServiceContract.View{
 
 
     mAdapter.setMyListener {
-      // The detail screen gets type 2 with the item, and the cast throws if the item is not
-      // Serializable.
+      // The detail screen gets type 2 with the item.
       startActivity(Intent(activity, ActivityDetailActivity::class.java)
               .putExtra("type",2)
-              .putExtra("data",it as Serializable))
+              .putExtra("data",it))
     }
   }
 

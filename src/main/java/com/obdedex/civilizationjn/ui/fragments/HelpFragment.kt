@@ -20,7 +20,6 @@ import com.obdedex.civilizationjn.ui.activitys.HelpDetailActivity
 import com.obdedex.civilizationjn.ui.activitys.RegisteVolunteerActivity
 import com.obdedex.civilizationjn.ui.activitys.VolunteerCertificationActivity
 import com.obdedex.civilizationjn.utils.DialogUtil
-import java.io.Serializable
 import kotlinx.android.synthetic.main.fragment_help.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -86,7 +85,7 @@ class HelpFragment : BaseFragment(), HelpContract.View {
             startActivity(
                 Intent(activity, HelpDetailActivity::class.java).putExtra(
                     "data",
-                    helpData as Serializable
+                    helpData
                 )
             )
         }

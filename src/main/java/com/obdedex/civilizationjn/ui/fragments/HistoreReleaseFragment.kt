@@ -20,7 +20,6 @@ import com.obdedex.civilizationjn.ui.activitys.RecommendDetailActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import java.io.Serializable
 
 class HistoreReleaseFragment : BaseFragment(), MyRecommendContract.View {
     private var presenter = MyRecommendPresenter(this)
@@ -111,13 +110,12 @@ class HistoreReleaseFragment : BaseFragment(), MyRecommendContract.View {
                     }
                 }
             })
-        // The clicked item must implement Serializable, or this cast throws.
         mAdapter.setMyListener {
             startActivity(
                 Intent(
                     activity,
                     RecommendDetailActivity::class.java
-                ).putExtra("data", it as Serializable)
+                ).putExtra("data", it)
             )
         }
     }

@@ -20,7 +20,6 @@ import com.obdedex.civilizationjn.utils.VariableUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import java.io.Serializable
 
 class HistoryHelpFragment : BaseFragment(), HistoryHelpContract.View {
     private var presenter = HistoryHelpPresenter(this)
@@ -109,13 +108,12 @@ class HistoryHelpFragment : BaseFragment(), HistoryHelpContract.View {
                     }
                 }
             })
-        // The clicked item must implement Serializable, or this cast throws.
         mAdapter.setMyListener {
             startActivity(
                 Intent(
                     activity,
                     HelpDetailActivity::class.java
-                ).putExtra("data", it as Serializable)
+                ).putExtra("data", it)
             )
         }
     }

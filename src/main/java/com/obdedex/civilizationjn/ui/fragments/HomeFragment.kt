@@ -40,8 +40,6 @@ import com.obdedex.civilizationjn.utils.ImageLoadUtil
 import com.obdedex.civilizationjn.view.MyRecycleView
 import com.obdedex.civilizationjn.view.SuperSwipeRefreshLayout
 
-import java.io.Serializable
-
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -227,7 +225,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
 
         peopleInfoAdapter.setMyListener {
             //传模型信息至详情界面
-            startActivity(Intent(activity, ActivityDetailPublicActivity::class.java).putExtra("title", it.title).putExtra("data", it as Serializable))
+            startActivity(Intent(activity, ActivityDetailPublicActivity::class.java).putExtra("title", it.title).putExtra("data", it))
         }
 
     }

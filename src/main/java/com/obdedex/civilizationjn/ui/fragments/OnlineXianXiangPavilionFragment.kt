@@ -18,7 +18,6 @@ import kotlinx.android.synthetic.main.fragment_online_xianxiang_pavilion.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import java.io.Serializable
 
 /**
  * Shows one list from the presenter, reloads page 1 on pull-to-refresh or on a TalkAboutEvent, and
@@ -72,10 +71,8 @@ class OnlineXianXiangPavilionFragment : BaseFragment(), GoodSamaritanContract.Vi
         goodSamaritanListAdapter.setMyListener { it ->
 
             if (it.content != null) {
-                // The whole item is cast to Serializable for the extra. If DataBean is not
-                // Serializable, this throws ClassCastException.
                 startActivity(Intent(activity, TalkAboutCivilizationDetailActivity::class.java)
-                        .putExtra("data", it as Serializable)
+                        .putExtra("data", it)
                         .putExtra("title", it.title))
             }
         }

@@ -12,7 +12,6 @@ import com.obdedex.civilizationjn.mvp.model.SnapShotModel
 import com.obdedex.civilizationjn.mvp.presenter.SnapShotMinePresenter
 import com.obdedex.civilizationjn.net.event.SnapShotEvent
 import com.obdedex.civilizationjn.ui.activitys.SnapShotDetailActivity
-import java.io.Serializable
 import kotlinx.android.synthetic.main.fragment_snapshot_mine.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -52,7 +51,7 @@ class SnapShotMineFragment : BaseFragment(), SnapShotMineContract.View {
         }
 
         mAdapter.setMyListener { dataBean ->
-            startActivity(Intent(activity, SnapShotDetailActivity::class.java).putExtra("data", dataBean as Serializable))
+            startActivity(Intent(activity, SnapShotDetailActivity::class.java).putExtra("data", dataBean))
         }
 
     }

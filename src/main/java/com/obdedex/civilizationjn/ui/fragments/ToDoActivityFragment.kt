@@ -18,8 +18,6 @@ import com.obdedex.civilizationjn.mvp.presenter.MyActivityListPresenter
 import com.obdedex.civilizationjn.ui.activitys.SJActivityDetailActivity
 import com.obdedex.civilizationjn.utils.VariableUtil
 
-import java.io.Serializable
-
 /**
  * Shows the user's activity list for VariableUtil.TOSTART, with pull-to-refresh and paging by item
  * offset.
@@ -74,8 +72,7 @@ class ToDoActivityFragment : BaseFragment(), MyActivityListContract.View {
             })
         }
         mAdapter.setMyListener {
-            // Throws ClassCastException if the clicked item is not Serializable.
-            startActivity(Intent(activity, SJActivityDetailActivity::class.java).putExtra("data", it as Serializable))
+            startActivity(Intent(activity, SJActivityDetailActivity::class.java).putExtra("data", it))
 
         }
     }

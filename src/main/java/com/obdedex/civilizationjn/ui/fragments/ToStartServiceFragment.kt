@@ -18,8 +18,6 @@ import com.obdedex.civilizationjn.mvp.presenter.MyFinishedServicePresenter
 import com.obdedex.civilizationjn.ui.activitys.ActivityDetailActivity
 import com.obdedex.civilizationjn.utils.VariableUtil
 
-import java.io.Serializable
-
 /**
  * Shows the user's service list for VariableUtil.TOSTART through MyFinishedServicePresenter, with
  * pull-to-refresh and offset paging.
@@ -74,9 +72,8 @@ class ToStartServiceFragment : BaseFragment(), MyFinishedServiceContract.View {
             })
         }
         mAdapter.setMyListener {
-            // "type" 2 is passed to the detail screen; the cast throws if the item is not
-            // Serializable.
-            startActivity(Intent(activity, ActivityDetailActivity::class.java).putExtra("type", 2).putExtra("data", it as Serializable))
+            // "type" 2 is passed to the detail screen.
+            startActivity(Intent(activity, ActivityDetailActivity::class.java).putExtra("type", 2).putExtra("data", it))
 
         }
     }
