@@ -130,8 +130,7 @@ class ActivityAuditionFragment : BaseFragment(), ActivityAuditionContract.View {
     }
 
     override fun onActivityAuditionError(error: String) {
-        val toast = Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
 
         Empty_layout.visibility = View.VISIBLE
     }
@@ -153,7 +152,6 @@ class ActivityAuditionFragment : BaseFragment(), ActivityAuditionContract.View {
     }
 
     override fun onLikeCountError(error: String) {
-        val toast = Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
     }
 }

@@ -137,8 +137,7 @@ class CivilizationPracticeFragment : BaseFragment(), CivilizationPracticeContrac
             // Nested scrolling is turned off so the list scrolls with the outer scroll_view
             // instead of on its own.
             isNestedScrollingEnabled = false
-            val linearLayoutManager = LinearLayoutManager(context)
-            layoutManager = linearLayoutManager
+            layoutManager = LinearLayoutManager(context)
             adapter = mAdapter
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

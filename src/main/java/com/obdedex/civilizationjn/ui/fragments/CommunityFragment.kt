@@ -79,9 +79,6 @@ class CommunityFragment: BaseFragment() {
         // density 3 gives 60 - 30 = 30px.
         val offsetX: Int = SystemUtil.dpToPx(activity, 20f) - view.width / 2
 
-        tabLinear.height
-        val offsetY: Int = view.height / 2
-
         // y gravity 2, x gravity 4, no vertical offset
         mPop!!.showAtAnchorView(view, 2, 4, offsetX, 0)
     }

@@ -103,8 +103,7 @@ class HelpFragment : BaseFragment(), HelpContract.View {
     }
 
     override fun onHelpError(error: String) {
-        val toast = Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
         Empty_layout.visibility = View.VISIBLE
     }
 

@@ -105,8 +105,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
     private fun initView() {
 
 
-        val re_color: Int = resources.getColor(R.color.re_color)
-        requireView().findViewById<SuperSwipeRefreshLayout>(R.id.swipe_refresh).setHeaderViewBackgroundColor(re_color)
+        requireView().findViewById<SuperSwipeRefreshLayout>(R.id.swipe_refresh).setHeaderViewBackgroundColor(resources.getColor(R.color.re_color))
 
         // Header and footer must be created here, before any pull, because the refresh and
         // load-more callbacks dereference the fields these builders fill with !!.

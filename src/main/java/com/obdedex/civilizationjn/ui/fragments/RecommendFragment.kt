@@ -148,8 +148,7 @@ class RecommendFragment : BaseFragment(),RecommendContract.View , MessageTypeCon
         for (p in dataList){
             p.ischoice=false
         }
-        val firstP=dataList[0]
-        firstP.ischoice=true
+        dataList[0].ischoice=true
         typeAdapter.updateList(dataList)
     }
     override fun onMessageTypeError(error: String) {
@@ -222,9 +221,7 @@ class RecommendFragment : BaseFragment(),RecommendContract.View , MessageTypeCon
         entity.content = event.descript
         // The share link is the fixed base URL followed directly by the community id.
         entity.shareUrl = Api.SHARE_RECOMMENT_URL +   event.communityId
-        val pop = SharePop(activity!!)
-        pop.setShareEntity_2(entity)
-            .show()
+        SharePop(activity!!).setShareEntity_2(entity).show()
     }
 
 }

@@ -248,7 +248,6 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
                 val latitude = amapLocation.latitude//获取纬度
                 val longitude = amapLocation.longitude//获取经度
                 Log.d("888", "纬度=" + latitude + "精度=" + longitude)
-                var l = LatLng(latitude, longitude)
                 // Updates stop only after a successful fix. On an error the client is left
                 // running.
                 mLocationClient!!.stopLocation()
