@@ -307,26 +307,26 @@ class HomeFragment : BaseFragment(), HomeContract.View {
     //通知公告数据
     @SuppressLint("SetTextI18n")
     override fun onNotifyDataSuccess(resultList: List<NotifyModel.DataBean>) {
-        val strings: MutableList<NotifyModel.DataBean> = mutableListOf()
+        val shownNotices: MutableList<NotifyModel.DataBean> = mutableListOf()
 
         //首页展示四条信息
         var infoStr = "通知公告："
         // Only lists longer than four are cut to the first four; a list of exactly four, or an
         // empty one, is passed through whole.
         if(resultList.size > 4){
-            strings.add(resultList[0])
-            strings.add(resultList[1])
-            strings.add(resultList[2])
-            strings.add(resultList[3])
+            shownNotices.add(resultList[0])
+            shownNotices.add(resultList[1])
+            shownNotices.add(resultList[2])
+            shownNotices.add(resultList[3])
         }else{
-            strings.addAll(resultList)
+            shownNotices.addAll(resultList)
         }
 
         //拼接通知公告标题
         for(item in resultList){
             infoStr += "\t ${item.title}" + "\t "
         }
-        notifyAdapter.updateList(strings)
+        notifyAdapter.updateList(shownNotices)
     }
 
     override fun onNotifyDataError(error: String) {
