@@ -44,27 +44,27 @@ class OpinionSurveyFragment : BaseFragment() {
 
 
         view!!.findViewById<TabLayout>(R.id.fragment_title).tabMode = TabLayout.MODE_SCROLLABLE
-        val arrayList = ArrayList<String>()
-        arrayList.add("全部")
-        arrayList.add("曝光")
-        arrayList.add("提问")
-        arrayList.add("建议")
-        arrayList.add("投票")
-        arrayList.add("问卷调查")
-        val resourceList = ArrayList<OpinionSurveyChildFragment>()
-        // Each child gets its index in arrayList, so position 0 is the "全部" tab and the order here
+        val titles = ArrayList<String>()
+        titles.add("全部")
+        titles.add("曝光")
+        titles.add("提问")
+        titles.add("建议")
+        titles.add("投票")
+        titles.add("问卷调查")
+        val pages = ArrayList<OpinionSurveyChildFragment>()
+        // Each child gets its index in titles, so position 0 is the "全部" tab and the order here
         // must match the titles.
-        for (i in 0..arrayList.size - 1) {
-            resourceList.add(OpinionSurveyChildFragment().newInstance(i))
+        for (i in 0..titles.size - 1) {
+            pages.add(OpinionSurveyChildFragment().newInstance(i))
         }
-        for (i in 0 until arrayList.size) {
+        for (i in 0 until titles.size) {
             view!!.findViewById<TabLayout>(R.id.fragment_title).addTab(
-                view!!.findViewById<TabLayout>(R.id.fragment_title).newTab().setText(arrayList[i])
+                view!!.findViewById<TabLayout>(R.id.fragment_title).newTab().setText(titles[i])
             )
         }
         // childFragmentManager ties the pages to this fragment's lifecycle rather than the
         // activity's.
-        fAdapter = TabFragmentAdapter(childFragmentManager, resourceList, arrayList)
+        fAdapter = TabFragmentAdapter(childFragmentManager, pages, titles)
         view!!.findViewById<ViewPager>(R.id.fragment_pager).adapter = fAdapter
         // setupWithViewPager removes the tabs added above and rebuilds them from the adapter's
         // page titles, so the tab text comes from the adapter.
