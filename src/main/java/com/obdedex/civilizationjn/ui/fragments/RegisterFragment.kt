@@ -31,7 +31,7 @@ class RegisterFragment : BaseFragment(), LoginAndRegisterView {
 
         }
     }
-    private var millisLeft: Int = 0
+    private var secondsLeft: Int = 0
 
     override fun getlayoutResId(): Int {
         return R.layout.fragment_register
@@ -49,13 +49,13 @@ class RegisterFragment : BaseFragment(), LoginAndRegisterView {
 
         runnable = object : Runnable {
             override fun run() {
-                if (millisLeft == 0) {
+                if (secondsLeft == 0) {
                     sendCode.isEnabled = true
                     sendCode.text = getString(R.string.sendCode)
                     handler.removeCallbacks(this)
                 } else {
-                    sendCode.text = "${millisLeft}S"
-                    millisLeft--
+                    sendCode.text = "${secondsLeft}S"
+                    secondsLeft--
                     handler.postDelayed(this, 1000)
                 }
             }
@@ -102,11 +102,11 @@ class RegisterFragment : BaseFragment(), LoginAndRegisterView {
     /**
      * 倒计时
      */
-    private fun startCountdown(startMillis: Int) {
+    private fun startCountdown(startSeconds: Int) {
         handler.removeCallbacks(runnable)
-        millisLeft = startMillis
+        secondsLeft = startSeconds
         sendCode.isEnabled = false
-        sendCode.text = "${millisLeft}S"
+        sendCode.text = "${secondsLeft}S"
         handler.post(runnable)
     }
 
