@@ -312,30 +312,30 @@ class LoginFragment : BaseFragment(), LoginAndRegisterView, PlatformActionListen
         sina.authorize()
     }
 
-    override fun onComplete(platform: Platform?, i: Int, hashMap: HashMap<String, Any>?) {
+    override fun onComplete(platform: Platform?, action: Int, hashMap: HashMap<String, Any>?) {
         val message = Message()
         message.what = MSG_ACTION_CCALLBACK
         message.arg1 = 1
-        message.arg2 = i
+        message.arg2 = action
         message.obj = platform
         sinaHandler.sendMessage(message)
         Log.e("hasMap", hashMap.toString())
     }
 
-    override fun onCancel(platform: Platform, i: Int) {
+    override fun onCancel(platform: Platform, action: Int) {
         val message = Message()
         message.what = MSG_ACTION_CCALLBACK
         message.arg1 = 3
-        message.arg2 = i
+        message.arg2 = action
         message.obj = platform
         sinaHandler.sendMessage(message)
     }
 
-    override fun onError(platform: Platform, i: Int, t: Throwable) {
+    override fun onError(platform: Platform, action: Int, t: Throwable) {
         val message = Message()
         message.what = MSG_ACTION_CCALLBACK
         message.arg1 = 2
-        message.arg2 = i
+        message.arg2 = action
         message.obj = t
         sinaHandler.sendMessage(message)
     }
