@@ -437,9 +437,9 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
     /**
      * gcj02 -> bd09
      */
-    fun GCJ2BD(bd: LatLng): LatLng {
-        val x = bd.longitude
-        val y = bd.latitude
+    fun GCJ2BD(gcj: LatLng): LatLng {
+        val x = gcj.longitude
+        val y = gcj.latitude
         val z = sqrt(x * x + y * y) + 0.00002 * sin(y * Math.PI * 3000 / 180)
         val theta = atan2(y, x) + 0.000003 * cos(x * Math.PI * 3000 / 180)
         val bdLng = z * cos(theta) + 0.0065
