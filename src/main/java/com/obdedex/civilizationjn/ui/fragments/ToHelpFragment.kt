@@ -66,7 +66,7 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
     private lateinit var lat_DS: LatLng
     private var model: HelpListModel.DataBean? = null
     private val presenter = HistoryHelpPresenter(this)
-    private var presenter1 = HelpCommitPresenter(this)
+    private var helpCommitPresenter = HelpCommitPresenter(this)
     private var mAddressStr: String = ""
 
     override fun init(savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
             if (model != null) {
                 // The dialog is closed in both onHelpCommitSuccess and onHelpCommitError.
                 showProgressDialog("提交中...")
-                presenter1.helpCommit(model!!.id.toString() + "")
+                helpCommitPresenter.helpCommit(model!!.id.toString() + "")
             } else {
                 Toast.makeText(requireActivity(), "初始化数据失败", Toast.LENGTH_SHORT).show()
             }
@@ -170,7 +170,7 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
 
         myLocationStyle = MyLocationStyle()
         myLocationStyle?.run {
-            myLocationType(0)
+            myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW)
             showMyLocation(false)//是否显示定位小蓝点，true：显示，false：不显示
         }
         aMap?.run {
@@ -248,7 +248,6 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
                 val latitude = amapLocation.latitude//获取纬度
                 val longitude = amapLocation.longitude//获取经度
                 Log.d("888", "纬度=" + latitude + "精度=" + longitude)
-                var l = LatLng(latitude, longitude)
                 // Updates stop only after a successful fix. On an error the client is left
                 // running.
                 mLocationClient!!.stopLocation()
@@ -292,19 +291,19 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
      * Returning true consumes the click, so the info window is opened here by hand. The marker is
      * kept so that onMapClick can hide the window.
      */
-    override fun onMarkerClick(p0: Marker?): Boolean {
-        nowMarker = p0
+    override fun onMarkerClick(marker: Marker?): Boolean {
+        nowMarker = marker
         nowMarker!!.showInfoWindow()
         return true
     }
 
-    override fun getInfoWindow(p0: Marker?): View {
+    override fun getInfoWindow(marker: Marker?): View {
         var infoWindowView = LayoutInflater.from(activity).inflate(R.layout.item_map_window, null)
-        render(p0!!, infoWindowView, 2)
+        render(marker!!, infoWindowView, 2)
         return infoWindowView
     }
 
-    override fun getInfoContents(p0: Marker?): View? {
+    override fun getInfoContents(marker: Marker?): View? {
         return null
     }
 
@@ -438,9 +437,9 @@ class ToHelpFragment : BaseMapFragment(), AMapLocationListener, AMap.OnMarkerCli
     /**
      * gcj02 -> bd09
      */
-    fun GCJ2BD(bd: LatLng): LatLng {
-        val x = bd.longitude
-        val y = bd.latitude
+    fun GCJ2BD(gcj: LatLng): LatLng {
+        val x = gcj.longitude
+        val y = gcj.latitude
         val z = sqrt(x * x + y * y) + 0.00002 * sin(y * Math.PI * 3000 / 180)
         val theta = atan2(y, x) + 0.000003 * cos(x * Math.PI * 3000 / 180)
         val bdLng = z * cos(theta) + 0.0065
