@@ -48,6 +48,7 @@ import com.obdedex.civilizationjn.utils.ShareManager
 import com.obdedex.civilizationjn.utils.UserInfoManager
 import com.obdedex.civilizationjn.utils.VariableUtil
 import kotlinx.android.synthetic.main.fragment_mine.*
+import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -529,4 +530,16 @@ class MineFragment : BaseFragment(), MineContract.View, ActivityCheckInContract.
         // This pairs with the register call in init.
         EventBus.getDefault().unregister(this)
     }
+}
+
+/**
+ * Must be called from a coroutine inside a CoroutineScope, and view may be null.
+ */
+internal suspend fun CoroutineScope.mineFragmentInitEvent2(view:View?){
+}
+
+/**
+ * Must be called from a coroutine inside a CoroutineScope, and view may be null.
+ */
+internal suspend fun CoroutineScope.mineFragmentInitEvent3(view:View?){
 }
