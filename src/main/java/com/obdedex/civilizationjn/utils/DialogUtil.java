@@ -60,7 +60,6 @@ public class DialogUtil {
         tipTextView.setText(msg);// 设置加载信息
 
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);// 创建自定义样式dialog
-        loadingDialog.setCancelable(isCancel);
         loadingDialog.setCanceledOnTouchOutside(false);// 点击外部不可取消
         loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
