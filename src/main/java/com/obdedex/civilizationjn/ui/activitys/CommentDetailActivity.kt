@@ -79,21 +79,28 @@ class CommentDetailActivity : BaseActivity(), GiveLikeCommentContract.View, BBsC
      * liked by the toggle.
      */
     private var isLike: String = ""
+
+    /**
+     * Flips the like flag, icon and count. The count is read back from the displayed text, e.g.
+     * "12" becomes "13" on like and "11" on unlike.
+     */
+    private fun flipLike() {
+        var s = likedCount.text.toString()
+        if (isLike == "0") {
+            isLike = "1"
+            dianzan_image.setImageResource(R.mipmap.like_press)
+            likedCount.text = "${s.toInt() + 1}"
+        } else {
+            isLike = "0"
+            dianzan_image.setImageResource(R.mipmap.like_normal)
+            likedCount.text = "${s.toInt() - 1}"
+        }
+    }
+
     private fun initEvent() {
         dianzan_image.onClick {
-            var s = likedCount.text.toString()
-            // The icon and count flip before the request is sent, so a tap shows at once; the
-            // count is read back from the displayed text, e.g. "12" becomes "13" on like and "11"
-            // on unlike.
-            if (isLike == "0") {
-                isLike = "1"
-                dianzan_image.setImageResource(R.mipmap.like_press)
-                likedCount.text = "${s.toInt() + 1}"
-            } else {
-                isLike = "0"
-                dianzan_image.setImageResource(R.mipmap.like_normal)
-                likedCount.text = "${s.toInt() - 1}"
-            }
+            // The icon and count flip before the request is sent, so a tap shows at once.
+            flipLike()
             presenter.GiveLikeComment("${model!!.id}")
         }
         comment_icon.onClick {
@@ -123,9 +130,7 @@ class CommentDetailActivity : BaseActivity(), GiveLikeCommentContract.View, BBsC
 
     override fun onGiveLikeCommentError(error: String) {
         // The server kept its like state: the icon, count and flag go back to it.
-        isLike = if (isLike == "0") "1" else "0"
-        dianzan_image.setImageResource(if (isLike == "0") R.mipmap.like_normal else R.mipmap.like_press)
-        likedCount.text = "${likedCount.text.toString().toInt() + if (isLike == "0") -1 else 1}"
+        flipLike()
         toast(error)
     }
 

@@ -73,22 +73,28 @@ class RecommendDetailActivity : BaseActivity(), BBsCommentListContract.View, Pop
         initEvent()
     }
 
+    /**
+     * Flips the like flag, icon and count, parsing the count back from the label. Any isLike other
+     * than "0" is treated as liked and decrements.
+     */
+    private fun flipLike() {
+        val s = likedCount.text.toString()
+        if (isLike == "0") {
+            isLike = "1"
+            dianzan_image.setImageResource(R.mipmap.like_press)
+            likedCount.text = "${s.toInt() + 1}"
+        } else {
+            isLike = "0"
+            dianzan_image.setImageResource(R.mipmap.like_normal)
+            likedCount.text = "${s.toInt() - 1}"
+
+        }
+    }
+
     private fun initEvent() {
         dianzan_image.onClick {
-            val s = likedCount.text.toString()
-            if (isLike == "0") {
-                isLike = "1"
-                dianzan_image.setImageResource(R.mipmap.like_press)
-                // The count is parsed back from the label and adjusted before the request is sent,
-                // so the icon and number flip immediately. Any isLike other than "0" is treated as
-                // liked and decrements.
-                likedCount.text = "${s.toInt() + 1}"
-            } else {
-                isLike = "0"
-                dianzan_image.setImageResource(R.mipmap.like_normal)
-                likedCount.text = "${s.toInt() - 1}"
-
-            }
+            // The icon and number flip before the request is sent, so a tap shows at once.
+            flipLike()
             // Sent for both directions; the same call is used to like and to unlike. model must be
             // non-null here, coming from the "data" extra.
             likeTopicPresenter.GiveLikeTopic("" + model!!.id)
@@ -282,9 +288,7 @@ class RecommendDetailActivity : BaseActivity(), BBsCommentListContract.View, Pop
 
     override fun onGiveLikeTopicError(error: String) {
         // The server kept its like state: the icon, count and flag go back to it.
-        isLike = if (isLike == "0") "1" else "0"
-        dianzan_image.setImageResource(if (isLike == "0") R.mipmap.like_normal else R.mipmap.like_press)
-        likedCount.text = "${likedCount.text.toString().toInt() + if (isLike == "0") -1 else 1}"
+        flipLike()
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
     }
 

@@ -85,22 +85,28 @@ class SnapShotCommentDetailActivity : BaseActivity(),GiveLikeSStCommentContract.
     private var presenter = GiveLikeSStCommentPresenter(this)
     private var replyListPresenter = SStComCommentListPresenter(this)
     private var isLike = ""
+    /**
+     * Flips the like flag, icon and count. The count is parsed from the displayed text, so "12"
+     * becomes "13" on like and "11" on unlike.
+     */
+    private fun flipLike(){
+        val likedNum = likedCount.text.toString()
+        if (isLike == "0"){
+            isLike = "1"
+            dianzan_image.setImageResource(R.mipmap.like_press)
+            likedCount.text = "${likedNum.toInt()+1}"
+
+        }else{
+            isLike = "0"
+            dianzan_image.setImageResource(R.mipmap.like_normal)
+            likedCount.text = "${likedNum.toInt()-1}"
+        }
+    }
+
     private fun initEvent(){
-        // The icon and count change before the request is sent. The count is parsed from the
-        // displayed text, so "12" becomes "13" on like and "11" on unlike.
+        // The icon and count change before the request is sent.
         dianzan_image.onClick {
-
-            val likedNum = likedCount.text.toString()
-            if (isLike == "0"){
-                isLike = "1"
-                dianzan_image.setImageResource(R.mipmap.like_press)
-                likedCount.text = "${likedNum.toInt()+1}"
-
-            }else{
-                isLike = "0"
-                dianzan_image.setImageResource(R.mipmap.like_normal)
-                likedCount.text = "${likedNum.toInt()-1}"
-            }
+            flipLike()
             // The same request is sent for both like and unlike.
             presenter.GiveLikeSStComment("${model!!.id}")
         }
@@ -135,9 +141,7 @@ class SnapShotCommentDetailActivity : BaseActivity(),GiveLikeSStCommentContract.
 
     override fun onGiveLikeSStCommentError(error: String) {
         // The server kept its like state: the icon, count and flag go back to it.
-        isLike = if (isLike == "0") "1" else "0"
-        dianzan_image.setImageResource(if (isLike == "0") R.mipmap.like_normal else R.mipmap.like_press)
-        likedCount.text = "${likedCount.text.toString().toInt() + if (isLike == "0") -1 else 1}"
+        flipLike()
         Toast.makeText(this@SnapShotCommentDetailActivity,error,Toast.LENGTH_SHORT).show()
     }
 

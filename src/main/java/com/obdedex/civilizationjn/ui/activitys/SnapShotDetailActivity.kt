@@ -72,22 +72,29 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
         initEvent()
     }
 
+    /**
+     * Flips the like flag, icon and count. For example, "12" becomes "13". The count text must hold
+     * a plain integer for parseInt.
+     */
+    private fun flipLike() {
+        var likedCount = likedCount.text.toString()
+        if (isLike == "0") {
+            isLike = "1"
+            dianzan_image.setImageResource(R.mipmap.like_press)
+            likedCount = "${Integer.parseInt(likedCount) + 1}"
+            this@SnapShotDetailActivity.likedCount.text = likedCount
+        } else {
+            isLike = "0"
+            dianzan_image.setImageResource(R.mipmap.like_normal)
+            likedCount = "${Integer.parseInt(likedCount) - 1}"
+            this@SnapShotDetailActivity.likedCount.text = likedCount
+        }
+    }
+
     private fun initEvent() {
         dianzan_image.onClick {
-            var likedCount = likedCount.text.toString()
-            // The like state and count flip locally before the server answers. For example, "12"
-            // becomes "13". The count text must hold a plain integer for parseInt.
-            if (isLike == "0") {
-                isLike = "1"
-                dianzan_image.setImageResource(R.mipmap.like_press)
-                likedCount = "${Integer.parseInt(likedCount) + 1}"
-                this@SnapShotDetailActivity.likedCount.text = likedCount
-            } else {
-                isLike = "0"
-                dianzan_image.setImageResource(R.mipmap.like_normal)
-                likedCount = "${Integer.parseInt(likedCount) - 1}"
-                this@SnapShotDetailActivity.likedCount.text = likedCount
-            }
+            // The like state and count flip locally before the server answers.
+            flipLike()
             // The same request is sent for both like and unlike. The toggled state has already
             // been applied locally.
             likeSnapShotPresenter.GiveLikeSSt("${model!!.id}")
@@ -254,9 +261,7 @@ class SnapShotDetailActivity : BaseActivity(), SStCommentListContract.View, PopC
 
     override fun onGiveLikeSStError(error: String) {
         // The server kept its like state: the icon, count and flag go back to it.
-        isLike = if (isLike == "0") "1" else "0"
-        dianzan_image.setImageResource(if (isLike == "0") R.mipmap.like_normal else R.mipmap.like_press)
-        likedCount.text = "${likedCount.text.toString().toInt() + if (isLike == "0") -1 else 1}"
+        flipLike()
         toast(error)
     }
 
