@@ -27,6 +27,7 @@ import com.obdedex.civilizationjn.utils.MUtils
 import okhttp3.HttpUrl
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -76,6 +77,13 @@ abstract class AppTest {
     /** So does LocalBroadcastManager's, which the screens' message receivers join. */
     @Before
     fun freshLocalBroadcasts() = LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+
+    /** A reply still under way would reach the main looper between tests, before the next app is set up. */
+    @After
+    fun awaitReplies() {
+        requestsDone()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     val app get() = RuntimeEnvironment.getApplication()
 
